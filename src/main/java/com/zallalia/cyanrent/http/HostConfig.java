@@ -1,0 +1,76 @@
+package com.zallalia.cyanrent.http;
+
+/**
+ * @Description: 主机配置
+ */
+public class HostConfig {
+
+
+    public static final String HOST_RELEASE = "http://member.company.example/";
+
+    /**
+     * 获取 host
+     */
+    public static String getHost() {
+        return HOST_RELEASE;
+    }
+
+    /**
+     * 获取 host2
+     */
+    public static String getHost2() {
+        return HOST_RELEASE_2;
+    }
+
+
+    // ====================================== 成员Debug ==================================================
+
+    public static final String HOST_MEMBER_DEBUG_LHX = "http://10.1.100.100/member-app/";
+
+    public static final String HOST_MEMBER_DEBUG_XY = "http://10.1.100.33:8080/member-app/";
+
+    public static final String HOST_MEMBER_DEBUG_LJ = "http://10.1.100.211:9526/member-app/";
+
+    public static final String HOST_MEMBER_DEBUG_YSC = "http://10.1.100.102:8086/member-app/";
+
+    public static final String HOST_MEMBER_DEBUG_SYF = "http://10.1.100.104:8090/";
+
+    /**
+     * 成员发布服务器
+     */
+    public static final String HOST_MEMBER_DEBUG_RELEASE = "http://member.company.example/";
+
+
+    // ====================================== 资源Debug ==================================================
+
+    /**
+     * 发布地址
+     */
+    public static final String HOST_RELEASE_2 = "http://rent.company.example/";
+
+    public static final String HOST_RESOURCE_DEBUG_XY = "http://10.1.100.33:8080/rent-app/";
+    /**
+     * 发布地址
+     */
+    public static final String HOST_RESOURCE_DEBUG_RELEASE = "http://rent.company.example/";
+    /**
+     * 内网地址
+     */
+    public static final String HOST_RESOURCE_DEBUG_LHX = "http://10.1.100.100/rent-app/";
+
+    public static final String HOST_RESOURCE_DEBUG_LJ = "http://10.1.100.211:9527/rent-app/";
+
+    public static final String HOST_RESOURCE_DEBUG_YSC = "http://10.1.100.102:8087/rent-app/";
+
+    public static final String HOST_RESOURCE_DEBUG_SYF = "http://10.1.100.104:8092/";
+
+    public static String HOST_DEBUG = HOST_MEMBER_DEBUG_LHX;
+
+    public static String HOST_DEBUG_2 = HOST_RESOURCE_DEBUG_LHX;
+
+
+    /**
+     * 图片地址
+     */
+    public static final String PIC_URL = "https://images.company.example/";
+}

@@ -1,0 +1,31 @@
+package com.zallalia.cyanrent.http.contract.personal;
+
+import cdsp.android.presenter.BasePresenter;
+import cdsp.android.ui.base.BaseView;
+
+import com.zallalia.cyanrent.data.entity.PasswordEntity;
+import com.zallalia.cyanrent.http.model.PersonalModel;
+
+/**
+ * 密码找回
+ *
+ */
+public interface PasswordContract {
+
+    interface View extends BaseView {
+
+        void dealResult();
+    }
+
+    abstract class Presenter extends BasePresenter<View, PersonalModel> {
+
+        public Presenter(View view, PersonalModel model) {
+            super(view, model);
+        }
+
+        /**
+         * The verification code is passed beside PasswordEntity rather than inside it.
+         */
+        public abstract void forgetPassword(PasswordEntity passwordEntity, String code);
+    }
+}

@@ -1,0 +1,38 @@
+package com.zallalia.cyanrent.util;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+
+import cdsp.android.util.ToastUtils;
+
+/**
+ *
+ * @Description: 检测app是否安装
+ */
+public class CheckApkUtil {
+    /**
+     * Returns true only when packname is non-empty and the package manager finds it. A missing
+     * package shows a toast and returns false; an empty name returns false with no toast.
+     */
+    public static boolean isInstall(Context context, String packname) {
+        boolean bRet = false;
+        ApplicationInfo pinfo;
+        if (!TextUtils.isEmpty(packname)) {
+            try {
+                // GET_UNINSTALLED_PACKAGES also matches packages that were removed but kept their
+                // data, so those count as installed.
+                pinfo =  context.getPackageManager().getApplicationInfo(packname, PackageManager.GET_UNINSTALLED_PACKAGES);
+                if (null == pinfo) {
+                    ToastUtils.showShort("暂未安装绿建筑App，请至官网下载安装");
+                } else {
+                    bRet = true;
+                }
+            } catch (PackageManager.NameNotFoundException e) {
+                ToastUtils.showShort("暂未安装绿建筑App，请至官网下载安装");
+            }
+        }
+        return bRet;
+    }
+}
