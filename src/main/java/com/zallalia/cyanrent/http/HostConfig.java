@@ -9,17 +9,37 @@ public class HostConfig {
     public static final String HOST_RELEASE = "http://member.company.example/";
 
     /**
+     * Setting (a system property) that points both hosts and the upload host at a server on this
+     * machine, e.g. http://127.0.0.1:8080/: host becomes member-app/ under it, host2 rent-app/,
+     * and the upload URLs keep their path from file/ on. Unset, the hosts stay as above.
+     */
+    public static final String LOCAL_SERVER = "cyanrent.server";
+
+    private static String local(String path) {
+        String base = System.getProperty(LOCAL_SERVER, "");
+        return base.isEmpty() ? null : base + path;
+    }
+
+    /**
      * 获取 host
      */
     public static String getHost() {
-        return HOST_RELEASE;
+        return local("member-app/") != null ? local("member-app/") : HOST_RELEASE;
     }
 
     /**
      * 获取 host2
      */
     public static String getHost2() {
-        return HOST_RELEASE_2;
+        return local("rent-app/") != null ? local("rent-app/") : HOST_RELEASE_2;
+    }
+
+    /**
+     * An upload URL, moved to the local server when one is set.
+     */
+    public static String getFileUrl(String url) {
+        String local = local(url.substring(url.indexOf("file/")));
+        return local != null ? local : url;
     }
 
 

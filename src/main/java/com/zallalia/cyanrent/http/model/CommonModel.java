@@ -31,14 +31,14 @@ public class CommonModel extends BaseModel {
     private static final String UPLOAD_SINGLE_PUBLIC_URL = "https://file.storage.example/file/upload.do";
 
     /**
-     * Uploads skip HostConfig and use a fixed absolute URL, so switching hosts does not move them.
+     * Uploads use a fixed absolute URL that only HostConfig's local-server setting moves.
      */
     public void uploadSinglePublic(File file, String folder, boolean isAddMark, JsonCallback jsonCallback) {
         RequestParams params = new RequestParams();
         params.put("folder", folder);
         // isAddMark is sent under the key isMark.
         params.put("isMark", isAddMark);
-        HttpUtils.uploadFileSingle(UPLOAD_SINGLE_PUBLIC_URL, params, file, UPLOAD_SINGLE_PUBLIC_URL, jsonCallback);
+        HttpUtils.uploadFileSingle(HostConfig.getFileUrl(UPLOAD_SINGLE_PUBLIC_URL), params, file, UPLOAD_SINGLE_PUBLIC_URL, jsonCallback);
     }
 
     // 私有/单个文件上传
@@ -52,7 +52,7 @@ public class CommonModel extends BaseModel {
         RequestParams params = new RequestParams();
         params.put("folder", folder);
         params.put("isMark", isAddMark);
-        HttpUtils.uploadFileSingle(UPLOAD_SINGLE_PRIVATE_URL, params, file, UPLOAD_SINGLE_PRIVATE_URL, jsonCallback);
+        HttpUtils.uploadFileSingle(HostConfig.getFileUrl(UPLOAD_SINGLE_PRIVATE_URL), params, file, UPLOAD_SINGLE_PRIVATE_URL, jsonCallback);
     }
 
     // 查询会员类型

@@ -1,0 +1,4 @@
+package cdsp.android.model;
+
+public abstract class BaseModel {
+}
