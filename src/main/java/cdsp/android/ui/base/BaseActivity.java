@@ -86,7 +86,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     @Override
     public void showError(String msg) {
         if (!TextUtils.isEmpty(msg)) {
-            Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
         }
     }
 
