@@ -72,6 +72,7 @@ public class HomeFragment extends BaseFragment implements HomeRentOutContract.Vi
     RecyclerView rlRecomandLibrary;
 
     private HomeRentOutPresenter presenter;
+    private BDAbstractLocationListener locationListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -161,7 +162,7 @@ public class HomeFragment extends BaseFragment implements HomeRentOutContract.Vi
     private void getLocation() {
         // The listener is registered before the permission request, so it is in place when
         // startLoaction delivers a result.
-        LocationUtil.registerListener(new BDAbstractLocationListener() {
+        LocationUtil.registerListener(locationListener = new BDAbstractLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
                 String city;
@@ -233,6 +234,12 @@ public class HomeFragment extends BaseFragment implements HomeRentOutContract.Vi
             MyApplication.getInstance().cityId = "520100";
             tvLocation.setText("贵阳");
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocationUtil.unRegisterListener(locationListener);
+        super.onDestroyView();
     }
 
     @Override

@@ -94,6 +94,11 @@ public class RentInSelectActivity extends BaseActivity {
     }
 
     private void selectCate(int position) {
+        // Another parent drops the child chosen under the old one.
+        if (position != positionCate) {
+            positionChild = -1;
+            cateChildAdapter.sparseArray = new SparseArray<>();
+        }
         positionCate = position;
         // -1 drops any child marks and hides the child grid.
         if (position != -1) {

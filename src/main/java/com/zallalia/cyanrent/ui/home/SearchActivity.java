@@ -65,7 +65,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.View 
 
     private SearchPresenter presenter;
     private List<SearchResultEntity> resultEntities = new ArrayList<>();
-    private List<String> historyList;
+    private List<String> historyList = new ArrayList<>();
     private String search;
 
     @Override

@@ -37,7 +37,7 @@ public interface SearchContract {
         /**
          * 显示搜索结果
          */
-        public abstract void search(String keyword, String sortItem, String sortType);
+        public abstract void search(String provinceId, String cityId, String keyword);
 
         /**
          * 显示历史搜索

@@ -60,6 +60,7 @@ public class PickerProvinceActivity extends BaseActivity {
     private List<String> listMunicipality;//代表直辖市、特别行政区
     private List<String> sideBarArray = new ArrayList<>();
     private List<AreaInfo> listSearch = new ArrayList<>();
+    private BDAbstractLocationListener locationListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,6 +72,7 @@ public class PickerProvinceActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LocationUtil.unRegisterListener(locationListener);
     }
 
     @Override
@@ -141,7 +143,7 @@ public class PickerProvinceActivity extends BaseActivity {
      * 注册定位监听
      */
     private void setLocationListener() {
-        LocationUtil.registerListener(new BDAbstractLocationListener() {
+        LocationUtil.registerListener(locationListener = new BDAbstractLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
                 // A null fix or an empty city falls back to a default city. The "市" suffix is
@@ -280,12 +282,13 @@ public class PickerProvinceActivity extends BaseActivity {
      * 根据点击的首字母改变列表位置
      */
     private void setListviewPosition(String str) {
-        // Stays 0 when no area matches, so the header labels scroll to the top. Without a break,
-        // the last matching area wins.
+        // Stays 0 when no area matches, so the header labels scroll to the top. The first area of
+        // the letter is the row with its header, two rows below the history and location rows.
         int pos = 0;
         for (int i = 0; i < listArea.size(); i++) {
             if (str.equals(listArea.get(i).getFirstStr().substring(0, 1))) {
-                pos = i;
+                pos = i + 2;
+                break;
             }
         }
         ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(pos, 0);
@@ -358,7 +361,7 @@ public class PickerProvinceActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                tvSearchCancel.setVisibility(TextUtils.isEmpty(tvSearchCancel.getText().toString().trim()) ? View.GONE : View.VISIBLE);
+                tvSearchCancel.setVisibility(TextUtils.isEmpty(editSearch.getText().toString().trim()) ? View.GONE : View.VISIBLE);
             }
         });
     }

@@ -1,0 +1,64 @@
+package com.zallalia.cyanrent.ui;
+
+import android.Manifest;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zallalia.cyanrent.AppTestCase;
+import com.zallalia.cyanrent.R;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the tests of the home screens share: logging in, allowing location, reaching list rows.
+ */
+public abstract class HomeTestCase extends AppTestCase {
+
+    /**
+     * Logs a seeded account in at the server, then stores the login as the login screens do.
+     */
+    protected void login(String mobile, int type, int role) {
+        try {
+            new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl()
+                    + "member-app/user/login.do?type=1&password=123456&loginName=" + mobile).build()).execute().close();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        loginAs(mobile, type, role);
+    }
+
+    protected static void allowLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /**
+     * The row at the position, laid out.
+     */
+    protected static View item(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 10000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * The names the rows of a list of rent-out items, rent-wanted posts or companies show.
+     */
+    protected static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            names.add(((TextView) item(list, i).findViewById(R.id.tv_name)).getText().toString());
+        }
+        return names;
+    }
+}
