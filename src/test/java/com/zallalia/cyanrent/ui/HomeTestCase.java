@@ -7,7 +7,10 @@ import android.widget.TextView;
 
 import com.zallalia.cyanrent.AppTestCase;
 import com.zallalia.cyanrent.R;
+import com.zallalia.cyanrent.data.cache.AreaCache;
+import com.zallalia.cyanrent.data.cache.CategoryCache;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -35,6 +38,16 @@ public abstract class HomeTestCase extends AppTestCase {
             throw new AssertionError(e);
         }
         loginAs(mobile, type, role);
+    }
+
+    /**
+     * Starts the app as the launcher does, with location allowed, and waits until it has cached the areas and categories.
+     */
+    protected static MainActivity startApp() {
+        allowLocation();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> !AreaCache.getAreaList().isEmpty() && !CategoryCache.getCategoryList().isEmpty());
+        return activity;
     }
 
     protected static void allowLocation() {
