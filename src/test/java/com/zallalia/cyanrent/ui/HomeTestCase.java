@@ -1,19 +1,26 @@
 package com.zallalia.cyanrent.ui;
 
 import android.Manifest;
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zallalia.cyanrent.AppTestCase;
 import com.zallalia.cyanrent.R;
 import com.zallalia.cyanrent.data.cache.AreaCache;
 import com.zallalia.cyanrent.data.cache.CategoryCache;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,6 +33,17 @@ import static org.robolectric.Shadows.shadowOf;
  * What the tests of the home screens share: logging in, allowing location, reaching list rows.
  */
 public abstract class HomeTestCase extends AppTestCase {
+
+    /**
+     * ButterKnife ignores clicks from one click until the main looper has run once more, in a
+     * static flag; a test that ends right after a click would leave it off for the next test.
+     */
+    @Before
+    public void enableClicks() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
 
     /**
      * Logs a seeded account in at the server, then stores the login as the login screens do.
@@ -53,6 +71,22 @@ public abstract class HomeTestCase extends AppTestCase {
     protected static void allowLocation() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /**
+     * Presses Enter in the search box, as the soft keyboard does.
+     */
+    protected static void enter(Activity activity, String word) {
+        EditText search = activity.findViewById(R.id.edit_search);
+        search.setText(word);
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    }
+
+    /**
+     * Hands the result that the screen gave to the screen that started it.
+     */
+    protected static void answer(Activity caller, Activity called) {
+        shadowOf(caller).receiveResult(called.getIntent(), shadowOf(called).getResultCode(), shadowOf(called).getResultIntent());
     }
 
     /**

@@ -31,7 +31,7 @@ public class RentInEnterpriseListTest extends HomeTestCase {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         await(() -> names(list).equals(Arrays.asList("求租塔式起重机", "求租25吨汽车起重机", "求租小型挖掘机两台")));
 
-        RentOutListActivityTest.enter(activity, "起重机");
+        enter(activity, "起重机");
         await(() -> names(list).equals(Arrays.asList("求租塔式起重机", "求租25吨汽车起重机")));
 
         activity.findViewById(R.id.iv_search_cancel).performClick();
@@ -54,7 +54,7 @@ public class RentInEnterpriseListTest extends HomeTestCase {
         item((RecyclerView) select.findViewById(R.id.rl_cate_list), 0).performClick();
         item((RecyclerView) select.findViewById(R.id.rl_cate_child), 0).performClick();
         select.findViewById(R.id.tv_submit).performClick();
-        RentOutListActivityTest.answer(activity, select);
+        answer(activity, select);
         await(() -> names(list).equals(Arrays.asList("求租小型挖掘机两台")));
     }
 
@@ -69,7 +69,7 @@ public class RentInEnterpriseListTest extends HomeTestCase {
         activity.findViewById(R.id.tv_new).performClick();
         await(() -> names(list).equals(Arrays.asList("贵州黔程工程机械租赁有限公司", "贵阳青云机械租赁有限公司")));
 
-        RentOutListActivityTest.enter(activity, "青云");
+        enter(activity, "青云");
         await(() -> names(list).equals(Arrays.asList("贵阳青云机械租赁有限公司")));
     }
 }

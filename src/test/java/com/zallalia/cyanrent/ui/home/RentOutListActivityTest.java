@@ -1,11 +1,8 @@
 package com.zallalia.cyanrent.ui.home;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zallalia.cyanrent.MyApplication;
@@ -33,22 +30,6 @@ public class RentOutListActivityTest extends HomeTestCase {
     private static void area(String provinceId, String cityId) {
         MyApplication.getInstance().provinceId = provinceId;
         MyApplication.getInstance().cityId = cityId;
-    }
-
-    /**
-     * Presses Enter in the search box, as the soft keyboard does.
-     */
-    static void enter(Activity activity, String word) {
-        EditText search = activity.findViewById(R.id.edit_search);
-        search.setText(word);
-        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-    }
-
-    /**
-     * Hands the result that the screen gave to the screen that started it.
-     */
-    static void answer(Activity caller, Activity called) {
-        shadowOf(caller).receiveResult(called.getIntent(), shadowOf(called).getResultCode(), shadowOf(called).getResultIntent());
     }
 
     static View param(RecyclerView rows, int row, String name) {

@@ -40,7 +40,7 @@ public class SearchActivityTest extends HomeTestCase {
         shadowOf(getMainLooper()).idle();
         assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
 
-        RentOutListActivityTest.enter(activity, "挖掘机");
+        enter(activity, "挖掘机");
         RecyclerView sections = activity.findViewById(R.id.recyclerView);
         await(() -> sections.getAdapter() != null);
         assertEquals("租赁产品（3）", text(item(sections, 0), R.id.tv_section));
