@@ -29,6 +29,7 @@ import com.zallalia.cyanrent.http.presenter.common.AreaPresenter;
 import com.zallalia.cyanrent.http.presenter.common.VersionPresenter;
 import com.zallalia.cyanrent.ui.category.CategoryFragment;
 import com.zallalia.cyanrent.ui.home.HomeFragment;
+import com.zallalia.cyanrent.util.LocationUtil;
 
 import java.util.List;
 
@@ -121,8 +122,12 @@ public class MainActivity extends BaseActivity implements AreaContract.View, Cat
         transaction.commitAllowingStateLoss();
     }
 
+    /**
+     * A fix that came before the areas matched nothing: the home tab matches a new one.
+     */
     @Override
     public void showAreaList(PageInfo<AreaInfo> areaInfoPageInfo) {
+        LocationUtil.startLoaction();
     }
 
     @Override
