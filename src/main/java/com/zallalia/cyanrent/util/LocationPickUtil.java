@@ -53,13 +53,13 @@ public class LocationPickUtil {
                 for (AreaInfo cityInfo : provinceInfo.getList()) {
                     String CityName = cityInfo.getName(); //获取市名
                     cityMap.put(cityInfo.getName(), cityInfo.getAreaid());
-                    // A city whose area list is empty contributes an empty inner list.
+                    // A city without areas gets one "" area.
                     List<String> City_AreaList = new ArrayList<>();
                     CityList.add(CityName); //添加城市到集合
-                    for (AreaInfo areaInfo : cityInfo.getList()) {
-                        if (cityInfo.getList() == null || cityInfo.getList().size() == 0) {
-                            City_AreaList.add("");
-                        } else {
+                    if (cityInfo.getList() == null || cityInfo.getList().size() == 0) {
+                        City_AreaList.add("");
+                    } else {
+                        for (AreaInfo areaInfo : cityInfo.getList()) {
                             City_AreaList.add(areaInfo.getName());
                             areaMap.put(areaInfo.getName(),areaInfo.getAreaid());
                         }

@@ -8,30 +8,19 @@ import android.widget.TextView;
 import com.zallalia.cyanrent.R;
 import com.zallalia.cyanrent.data.cache.UserCache;
 import com.zallalia.cyanrent.data.cache.UserInfoCache;
-import com.zallalia.cyanrent.ui.MainActivity;
 import com.zallalia.cyanrent.ui.personal.info.CompanyVerifyActivity;
 import com.zallalia.cyanrent.ui.personal.login.LoginActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The personal tab, hosted in MainActivity (added here while MainActivity has no tabs yet).
+ * The personal tab: the user's name and certification state; guests are sent to login.
  */
 public class PersonalFragmentTest extends PersonalTestCase {
-
-    private MainActivity main;
-
-    private View open() {
-        main = Robolectric.setupActivity(MainActivity.class);
-        main.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new PersonalFragment(), PersonalFragment.TAG).commitNow();
-        return main.getSupportFragmentManager().findFragmentByTag(PersonalFragment.TAG).getView();
-    }
 
     private static View row(View tab, int position) {
         return row((RecyclerView) tab.findViewById(R.id.recyclerView), position);
@@ -40,11 +29,11 @@ public class PersonalFragmentTest extends PersonalTestCase {
     @Test
     public void showsTheUserAndCertificationAndStoresThem() {
         loginAs("13800000004", 2, 5);
-        View tab = open();
+        View tab = openTab();
         final TextView name = tab.findViewById(R.id.tv_personal_name);
         final ImageView verify = tab.findViewById(R.id.iv_verify);
-        await(() -> verify.getVisibility() == View.VISIBLE && "贵州黔程工程机械租赁有限公司".equals(
-                UserCache.getUserInfo() == null ? null : UserCache.getUserInfo().getCompany().getName()));
+        await(() -> verify.getVisibility() == View.VISIBLE);
+        assertEquals("贵州黔程工程机械租赁有限公司", UserCache.getUserInfo().getCompany().getName());
         assertEquals("", name.getText().toString());
         assertTrue(verify.isEnabled());
         assertEquals(0, UserInfoCache.getIsCert());
@@ -53,14 +42,14 @@ public class PersonalFragmentTest extends PersonalTestCase {
         // complete profile, not certified: the verify icon leads to the licence upload
         click(verify);
         assertEquals(CompanyVerifyActivity.class, next(main));
-        row(tab, click(2));
+        click(row(tab, 2));
         assertEquals(WealthActivity.class, next(main));
     }
 
     @Test
     public void showsAPersonsNicknameAsCertified() {
         loginAs("13900000001", 1, 0);
-        View tab = open();
+        View tab = openTab();
         final TextView name = tab.findViewById(R.id.tv_personal_name);
         final ImageView verify = tab.findViewById(R.id.iv_verify);
         await(() -> "小张".equals(name.getText().toString()) && verify.getVisibility() == View.VISIBLE);
@@ -70,14 +59,14 @@ public class PersonalFragmentTest extends PersonalTestCase {
 
     @Test
     public void aGuestsTapsOpenLogin() {
-        View tab = open();
+        View tab = openTab();
         assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_login).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.tv_personal_name).getVisibility());
         click(tab.findViewById(R.id.iv_personal_head));
         assertEquals(LoginActivity.class, next(main));
         click(tab.findViewById(R.id.iv_personal_honor));
         assertEquals(LoginActivity.class, next(main));
-        row(tab, click(0));
+        click(row(tab, 0));
         assertEquals(LoginActivity.class, next(main));
     }
 }

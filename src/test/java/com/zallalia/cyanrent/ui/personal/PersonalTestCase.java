@@ -1,20 +1,51 @@
 package com.zallalia.cyanrent.ui.personal;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 
+import cdsp.android.util.SpUtils;
+
 import com.zallalia.cyanrent.AppTestCase;
+import com.zallalia.cyanrent.data.cache.UserCache;
+import com.zallalia.cyanrent.ui.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Taps and what they start, for the personal screens' tests.
+ * The personal tab, taps and what they start, for the personal screens' tests.
  */
 public abstract class PersonalTestCase extends AppTestCase {
+
+    protected MainActivity main;
+
+    /**
+     * The personal tab in MainActivity (added here while MainActivity has no tabs yet); with a
+     * login, once the user has arrived.
+     */
+    protected View openTab() {
+        main = Robolectric.setupActivity(MainActivity.class);
+        main.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new PersonalFragment(), PersonalFragment.TAG).commitNow();
+        if (!TextUtils.isEmpty(SpUtils.getUserToken())) {
+            await(() -> UserCache.getUserInfo() != null);
+        }
+        return main.getSupportFragmentManager().findFragmentByTag(PersonalFragment.TAG).getView();
+    }
 
     /**
      * A tap; ButterKnife's listeners take the next one only after the main looper ran.
@@ -25,15 +56,40 @@ public abstract class PersonalTestCase extends AppTestCase {
     }
 
     /**
-     * The class of the activity started last from the app, or null.
+     * The intent of the activity started last from the app, or null.
      */
+    protected static Intent nextIntent(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     protected static Class<?> next(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Intent intent = nextIntent(activity);
         return intent == null ? null : shadowOf(intent).getIntentClass();
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     protected static View row(RecyclerView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Grants the storage and camera permissions, taps the view that opens the picker and picks a
+     * small image file.
+     */
+    protected static void pickImage(Activity activity, View opener) throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(opener);
+        File file = File.createTempFile("pick", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        }
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result",
+                        new ArrayList<>(Collections.singletonList(file.getPath()))));
     }
 }
