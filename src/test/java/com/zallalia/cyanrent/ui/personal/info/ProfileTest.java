@@ -1,9 +1,7 @@
 package com.zallalia.cyanrent.ui.personal.info;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.zallalia.cyanrent.R;
 import com.zallalia.cyanrent.data.cache.AreaCache;
@@ -16,7 +14,6 @@ import com.zallalia.cyanrent.util.widget.InputItemView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -163,20 +160,7 @@ public class ProfileTest extends PersonalTestCase {
 
         PersonalInfoActivity info = Robolectric.setupActivity(PersonalInfoActivity.class);
         click(info.findViewById(R.id.input_address));
-        click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        tapInDialog("确定");
         assertEquals(ModifyUserInfoActivity.class, next(info));
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

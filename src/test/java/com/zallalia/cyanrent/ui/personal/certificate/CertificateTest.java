@@ -1,0 +1,60 @@
+package com.zallalia.cyanrent.ui.personal.certificate;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zallalia.cyanrent.R;
+import com.zallalia.cyanrent.ui.common.ImageActivity;
+import com.zallalia.cyanrent.ui.personal.PersonalTestCase;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Qualification certificates from the personal tab: listed, added with a picture, shown full
+ * size, deleted.
+ */
+public class CertificateTest extends PersonalTestCase {
+
+    @Test
+    public void aCertificateIsAddedShownAndDeleted() throws Exception {
+        loginAs("13800000001", 2, 5);
+        click(openTab().findViewById(R.id.iv_personal_qualifications));
+        CertificateActivity list = start(CertificateActivity.class, nextIntent(main));
+        final RecyclerView rows = list.findViewById(R.id.recyclerView);
+        await(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("资质证书", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
+
+        click(list.findViewById(R.id.tv_right));
+        final CertificateAddActivity add = start(CertificateAddActivity.class, nextIntent(list));
+        click(add.findViewById(R.id.iv_submit));
+        assertEquals("请输入证书名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.input_name)).setText("安全生产许可证");
+        click(add.findViewById(R.id.tv_date));
+        tapInDialog("确定");
+        assertTrue(((TextView) add.findViewById(R.id.tv_date)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d"));
+        pickImage(add, add.findViewById(R.id.iv_pic));
+        click(add.findViewById(R.id.iv_submit));
+        await(() -> add.isFinishing() && rows.getAdapter().getItemCount() == 2);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+
+        click(row(rows, 0));
+        ImageActivity image = start(ImageActivity.class, nextIntent(list));
+        await(() -> "(1/1)".equals(((TextView) image.findViewById(R.id.tv_title)).getText().toString()));
+
+        click(row(rows, 1).findViewById(R.id.iv_delete));
+        tapInDialog("确定");
+        await(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        click(list.findViewById(R.id.iv_back));
+        assertTrue(list.isFinishing());
+
+        CertificateActivity again = start(CertificateActivity.class, CertificateActivityStarter.getIntent(main, 1));
+        final RecyclerView after = again.findViewById(R.id.recyclerView);
+        await(() -> after.getAdapter().getItemCount() == 1);
+    }
+}
