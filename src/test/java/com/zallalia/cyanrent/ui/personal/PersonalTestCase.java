@@ -26,6 +26,11 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +53,18 @@ public abstract class PersonalTestCase extends AppTestCase {
             await(() -> UserCache.getUserInfo() != null);
         }
         return main.getSupportFragmentManager().findFragmentByTag(PersonalFragment.TAG).getView();
+    }
+
+    /**
+     * Whether the server takes the password login.
+     */
+    protected boolean logsIn(String mobile, String password) throws IOException {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder()
+                .url(server.baseUrl() + "member-app/user/login.do").post(new FormBody.Builder()
+                        .add("loginName", mobile).add("password", password).add("type", "1").build())
+                .build()).execute()) {
+            return response.body().string().contains("\"errcode\":0");
+        }
     }
 
     /**
