@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.zallalia.cyanrent.R;
 import com.zallalia.cyanrent.ui.common.ImageActivity;
+import com.zallalia.cyanrent.ui.common.ImageActivityStarter;
 import com.zallalia.cyanrent.ui.personal.PersonalTestCase;
 
 import org.junit.Test;
@@ -45,6 +46,8 @@ public class CertificateTest extends PersonalTestCase {
         click(row(rows, 0));
         ImageActivity image = start(ImageActivity.class, nextIntent(list));
         await(() -> "(1/1)".equals(((TextView) image.findViewById(R.id.tv_title)).getText().toString()));
+        ImageActivity none = start(ImageActivity.class, ImageActivityStarter.getIntent(list));
+        assertEquals("图片预览", ((TextView) none.findViewById(R.id.tv_title)).getText().toString());
 
         click(row(rows, 1).findViewById(R.id.iv_delete));
         tapInDialog("确定");
