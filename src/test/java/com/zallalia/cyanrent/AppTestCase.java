@@ -12,7 +12,12 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.util.concurrent.Callable;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import stubserver.StubServer;
 
@@ -35,6 +40,9 @@ public abstract class AppTestCase {
 
     @After
     public void stopServer() {
+        // Runs what the test left posted, e.g. ButterKnife's re-enabling of clicks after a tap,
+        // whose flag is shared by all later tests.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         System.clearProperty(HostConfig.LOCAL_SERVER);
     }
@@ -62,9 +70,17 @@ public abstract class AppTestCase {
     }
 
     /**
-     * Stores a seeded account's login as the login screens do.
+     * Logs a seeded account in on the server (password 123456) and stores the login as the login
+     * screens do.
      */
     protected void loginAs(String mobile, int type, int role) {
+        try {
+            new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "member-app/user/login.do")
+                    .post(new FormBody.Builder().add("loginName", mobile).add("password", "123456")
+                            .add("type", "1").build()).build()).execute().close();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
         SpUtils.putUserToken(server.tokenOf(mobile));
         UserInfoCache.saveUserPhone(mobile);
         UserInfoCache.saveUserType(type);
