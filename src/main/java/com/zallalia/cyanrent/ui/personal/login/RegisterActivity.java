@@ -1,17 +1,13 @@
 package com.zallalia.cyanrent.ui.personal.login;
 
-import cdsp.android.ui.base.BaseActivity;
-
 /**
- * The register screen. Its two pages come with the account issue.
+ * Register as a person or as a company.
  */
-public class RegisterActivity extends BaseActivity {
+public class RegisterActivity extends AccountPagesActivity {
 
     @Override
     protected void initUI() {
-    }
-
-    @Override
-    protected void initData() {
+        showPages("注册", new String[]{"个人注册", "企业注册"},
+                new RegisterPersonalFragment(), new RegisterCompanyFragment());
     }
 }
