@@ -24,8 +24,8 @@ public interface PasswordContract {
         }
 
         /**
-         * The verification code is passed beside PasswordEntity rather than inside it.
+         * The mobile is passed beside PasswordEntity; the SMS code travels inside it.
          */
-        public abstract void forgetPassword(PasswordEntity passwordEntity, String code);
+        public abstract void forgetPassword(PasswordEntity passwordEntity, String mobile);
     }
 }

@@ -14,9 +14,6 @@ public class PasswordPresenter extends PasswordContract.Presenter {
         super(view, model);
     }
 
-    /**
-     * The caller passes the mobile as the second argument; the SMS code is in the entity.
-     */
     @Override
     public void forgetPassword(PasswordEntity passwordEntity, String mobile) {
         model.forgetPassword(passwordEntity, mobile, new JsonCallback<ResponseData>(new TypeToken<ResponseData>() {

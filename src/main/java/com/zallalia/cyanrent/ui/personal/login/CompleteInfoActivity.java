@@ -295,6 +295,8 @@ public class CompleteInfoActivity extends BaseActivity implements MemberTypeCont
             UserInfoCache.saveUserType(loginInfo.getType());
             //保存手机号码
             UserInfoCache.saveUserPhone(mobile);
+            //保存角色
+            UserInfoCache.saveUserRole(loginInfo.getRole());
             // 登录
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +20,11 @@ import cdsp.android.util.SpUtils;
 import com.zallalia.cyanrent.AppTestCase;
 import com.zallalia.cyanrent.R;
 import com.zallalia.cyanrent.data.cache.UserInfoCache;
+import com.zallalia.cyanrent.http.HostConfig;
 import com.zallalia.cyanrent.ui.MainActivity;
+import com.zallalia.cyanrent.ui.manager.ManagerFragment;
+import com.zallalia.cyanrent.ui.webview.BaseWebViewActivity;
+import com.zallalia.cyanrent.ui.webview.BaseWebViewActivityStarter;
 import com.zallalia.cyanrent.util.widget.InputItemView;
 
 import org.junit.Test;
@@ -138,6 +145,7 @@ public class AccountTest extends AppTestCase {
         assertTrue(login.isFinishing());
         assertEquals(server.tokenOf(mobile), SpUtils.getUserToken());
         assertEquals(2, UserInfoCache.getUserType());
+        assertEquals(5, UserInfoCache.getUserRole());
     }
 
     @Test
@@ -176,12 +184,42 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
+    public void agreementLinkOpensTheAgreementPage() {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        TextView agreement = page(login, LoginByPasswordFragment.class).getView().findViewById(R.id.tv_register_agreement);
+        Spanned text = (Spanned) agreement.getText();
+        ClickableSpan link = text.getSpans(0, text.length(), ClickableSpan.class)[0];
+        assertEquals("《示例平台用户注册协议和隐私政策》",
+                text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString());
+        assertTrue(agreement.getMovementMethod() instanceof LinkMovementMethod);
+        link.onClick(agreement);
+        assertEquals(BaseWebViewActivityStarter.getIntent(login, HostConfig.getHost() + "set/registerAgree.do",
+                "注册协议").toUri(0), started(login, BaseWebViewActivity.class).toUri(0));
+    }
+
+    @Test
     public void wrongPasswordShowsTheServersMessage() {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         logInWithPassword(page(login, LoginByPasswordFragment.class).getView(), "13900000001", "654321");
         await(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertEquals("", SpUtils.getUserToken());
+    }
+
+    @Test
+    public void staleTokenSendsTheUserToTheLoginScreenAboveMain() {
+        loginAs("13800000001", 2, 5);
+        SpUtils.putUserToken(SpUtils.getUserToken() + "0");
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new ManagerFragment()).commitNow();
+        await(main::isFinishing);
+        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("", SpUtils.getUserToken());
+        assertEquals("", UserInfoCache.getUserPhone());
+        // the newest start comes first: login lies above main
+        started(main, LoginActivity.class);
+        started(main, MainActivity.class);
     }
 
     private void smsLogin(View view, String mobile) {
