@@ -41,6 +41,6 @@ public interface CertificateContract {
 
         public abstract void deleteCertificate(String id);
 
-        public abstract void addCertificate(int type, String name, String number, String folder);
+        public abstract void addCertificate(int type, String name, String time, String imgUrl);
     }
 }

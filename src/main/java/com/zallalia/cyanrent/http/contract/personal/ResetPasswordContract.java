@@ -24,9 +24,8 @@ public interface ResetPasswordContract {
         }
 
         /**
-         * All three parameters are Strings in the order oldPassword, midCode, newPassword, so
-         * swapped arguments still compile.
+         * The old password, the new one, then the SMS code, as the screen passes them.
          */
-        public abstract void resetPassword(String oldPassword, String midCode, String newPassword);
+        public abstract void resetPassword(String oldPassword, String newPassword, String code);
     }
 }

@@ -26,11 +26,11 @@ public interface ResetPhoneContract {
         }
 
         /**
-         * verifyOldPhone takes code before oldPhone, and resetPhone takes midCode before newPhone;
-         * each answers on its own view callback.
+         * Both take the mobile before the SMS code, as the screens pass them; each answers on its
+         * own view callback.
          */
-        public abstract void verifyOldPhone(String code, String oldPhone);
+        public abstract void verifyOldPhone(String oldPhone, String code);
 
-        public abstract void resetPhone(String midCode, String newPhone);
+        public abstract void resetPhone(String newPhone, String code);
     }
 }

@@ -57,9 +57,6 @@ public class CertificatePresenter extends CertificateContract.Presenter {
         model.deleteCertificate(id, callback("删除中...", false));
     }
 
-    /**
-     * Sent on by position as the add screen passes them: type, name, date, uploaded picture.
-     */
     @Override
     public void addCertificate(int type, String certName, String certTime, String certImgUrl) {
         model.addCertificate(type, certName, certTime, certImgUrl, callback("提交中...", true));

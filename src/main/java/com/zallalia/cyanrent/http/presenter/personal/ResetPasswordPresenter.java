@@ -16,9 +16,6 @@ public class ResetPasswordPresenter extends ResetPasswordContract.Presenter {
         super(view, model);
     }
 
-    /**
-     * Sent on by position as the screen passes them: old password, new password, SMS code.
-     */
     @Override
     public void resetPassword(String pwd, String newPwd, String code) {
         model.resetPassword(pwd, newPwd, code, new JsonCallback<ResponseData>(new TypeToken<ResponseData>() {

@@ -8,8 +8,7 @@ import com.zallalia.cyanrent.http.contract.personal.ResetPhoneContract;
 import com.zallalia.cyanrent.http.model.PersonalModel;
 
 /**
- * The two steps of a phone change: verify the old number, then set the new one. Both take
- * (mobile, code) in the order the screens pass them.
+ * The two steps of a phone change: verify the old number, then set the new one.
  */
 public class ResetPhonePresenter extends ResetPhoneContract.Presenter {
 
