@@ -29,6 +29,8 @@ import com.zallalia.cyanrent.http.presenter.common.AreaPresenter;
 import com.zallalia.cyanrent.http.presenter.common.VersionPresenter;
 import com.zallalia.cyanrent.ui.category.CategoryFragment;
 import com.zallalia.cyanrent.ui.home.HomeFragment;
+import com.zallalia.cyanrent.ui.manager.ManagerFragment;
+import com.zallalia.cyanrent.ui.personal.PersonalFragment;
 import com.zallalia.cyanrent.util.LocationUtil;
 
 import java.util.List;
@@ -58,6 +60,8 @@ public class MainActivity extends BaseActivity implements AreaContract.View, Cat
     protected void initUI() {
         tabs.put(R.id.rb_home, HomeFragment.TAG);
         tabs.put(R.id.rb_category, CategoryFragment.TAG);
+        tabs.put(R.id.rb_manager, ManagerFragment.TAG);
+        tabs.put(R.id.rb_personal, PersonalFragment.TAG);
         // The category tab needs the cached categories; it opens once they are there.
         rbCategory.setEnabled(!CategoryCache.getCategoryList().isEmpty());
         rgTab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

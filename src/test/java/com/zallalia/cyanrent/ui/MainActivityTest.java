@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.zallalia.cyanrent.MyApplication;
 import com.zallalia.cyanrent.R;
 import com.zallalia.cyanrent.data.cache.AreaCache;
 import com.zallalia.cyanrent.data.entity.CategoryResultEntity;
-import com.zallalia.cyanrent.ui.category.CategoryFragment;
 import com.zallalia.cyanrent.ui.home.RentOutListActivity;
 import com.zallalia.cyanrent.ui.personal.login.LoginActivity;
 import com.zallalia.cyanrent.ui.webview.BaseWebViewActivity;
@@ -22,8 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -60,7 +58,7 @@ public class MainActivityTest extends HomeTestCase {
         item(products, 0).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        login("13900000001", 1, 0);
+        loginAs("13900000001", 1, 0);
         item(products, 0).performClick();
         Intent page = shadowOf(activity).getNextStartedActivity();
         BaseWebViewActivity web = Robolectric.buildActivity(BaseWebViewActivity.class, page).setup().get();
@@ -99,20 +97,25 @@ public class MainActivityTest extends HomeTestCase {
     }
 
     @Test
-    public void reEntryAfterALoginBuildsTheTabsAnewAndTheOldHomeTabStopsListening() {
+    public void reEntryAfterALoginShowsTheNewUsersTabsAndTheOldHomeTabStopsListening() {
         allowLocation();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         await(() -> !AreaCache.getAreaList().isEmpty()
-                && ((TextView) controller.get().findViewById(R.id.tv_location)).getText().toString().equals("贵阳"));
-        Object home = controller.get().getSupportFragmentManager().findFragmentById(R.id.fl_content);
-
-        login("13800000001", 2, 5);
-        controller.newIntent(new Intent(controller.get(), MainActivity.class));
+                && ((TextView) activity.findViewById(R.id.tv_location)).getText().toString().equals("贵阳"));
+        activity.findViewById(R.id.rb_manager).performClick();
         shadowOf(getMainLooper()).idle();
-        TextView location = controller.get().findViewById(R.id.tv_location);
-        assertNotSame(home, controller.get().getSupportFragmentManager().findFragmentById(R.id.fl_content));
+        // A guest manages rent-wanted posts only: one group of two rows.
+        assertEquals(3, ((ExpandableListView) activity.findViewById(R.id.expandableList)).getCount());
+
+        loginAs("13800000001", 2, 5);
+        controller.newIntent(new Intent(activity, MainActivity.class));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(6, ((ExpandableListView) activity.findViewById(R.id.expandableList)).getCount());
         // The new home tab locates again; the removed one must not take that fix.
-        await(() -> location.getText().toString().equals("贵阳"));
-        assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag(CategoryFragment.TAG) == null);
+        activity.findViewById(R.id.rb_home).performClick();
+        shadowOf(getMainLooper()).idle();
+        TextView location = activity.findViewById(R.id.tv_location);
+        await(() -> location.isShown() && location.getText().toString().equals("贵阳"));
     }
 }
