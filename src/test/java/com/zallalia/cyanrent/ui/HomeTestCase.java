@@ -8,58 +8,28 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.zallalia.cyanrent.AppTestCase;
 import com.zallalia.cyanrent.R;
 import com.zallalia.cyanrent.data.cache.AreaCache;
 import com.zallalia.cyanrent.data.cache.CategoryCache;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the tests of the home screens share: logging in, allowing location, reaching list rows.
+ * What the tests of the home screens share: starting the app, allowing location, typing a search
+ * word, answering a screen, reaching list rows.
  */
 public abstract class HomeTestCase extends AppTestCase {
 
     /**
-     * ButterKnife ignores clicks from one click until the main looper has run once more, in a
-     * static flag; a test that ends right after a click would leave it off for the next test.
-     */
-    @Before
-    public void enableClicks() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
-
-    /**
-     * Logs a seeded account in at the server, then stores the login as the login screens do.
-     */
-    protected void login(String mobile, int type, int role) {
-        try {
-            new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl()
-                    + "member-app/user/login.do?type=1&password=123456&loginName=" + mobile).build()).execute().close();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-        loginAs(mobile, type, role);
-    }
-
-    /**
-     * Starts the app as the launcher does, with location allowed, and waits until it has cached the areas and categories.
+     * Starts the app as the launcher does, with location allowed, and waits until it has cached
+     * the areas and categories.
      */
     protected static MainActivity startApp() {
         allowLocation();

@@ -30,7 +30,7 @@ public class SearchActivityTest extends HomeTestCase {
 
     @Test
     public void showsTheThreeSectionsAndKeepsTheHistoryOfALoggedInUser() {
-        login("13900000001", 1, 0);
+        loginAs("13900000001", 1, 0);
         ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
         SearchActivity activity = controller.get();
         View noHistory = activity.findViewById(R.id.ll_no_data);
@@ -68,7 +68,7 @@ public class SearchActivityTest extends HomeTestCase {
 
     @Test
     public void clearingAHistoryThatNeverLoadedSaysThereIsNothingToClear() {
-        login("13900000001", 1, 0);
+        loginAs("13900000001", 1, 0);
         server.stop();
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
