@@ -1,5 +1,6 @@
 package com.zallalia.cyanrent.ui.manager;
 
+import android.Manifest;
 import android.content.Intent;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import com.zallalia.cyanrent.ui.webview.BaseWebViewActivityStarter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -30,6 +32,9 @@ public class ManagerFragmentTest extends AppTestCase {
     private ExpandableListView list;
 
     private void openCenter() {
+        // Location allowed: the home tab of MainActivity asks for nothing, so no screen is started.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         activity = Robolectric.setupActivity(MainActivity.class);
         ManagerFragment fragment = new ManagerFragment();
         activity.getSupportFragmentManager().beginTransaction()
