@@ -112,6 +112,8 @@ public class MainActivityTest extends HomeTestCase {
         controller.newIntent(new Intent(activity, MainActivity.class));
         shadowOf(getMainLooper()).idle();
         assertEquals(6, ((ExpandableListView) activity.findViewById(R.id.expandableList)).getCount());
+        activity.findViewById(R.id.rb_personal).performClick();
+        await(() -> ((TextView) activity.findViewById(R.id.tv_personal_name)).getText().toString().equals("青云租赁"));
         // The new home tab locates again; the removed one must not take that fix.
         activity.findViewById(R.id.rb_home).performClick();
         shadowOf(getMainLooper()).idle();
