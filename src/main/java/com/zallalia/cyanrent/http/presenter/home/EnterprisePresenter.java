@@ -7,6 +7,7 @@ import com.zallalia.cyanrent.data.info.EnterpriseInfo;
 import com.zallalia.cyanrent.data.info.PageInfo;
 import com.zallalia.cyanrent.http.contract.home.EnterpriseContract;
 import com.zallalia.cyanrent.http.model.HomeModel;
+import com.zallalia.cyanrent.http.presenter.manager.ManagerCallback;
 
 /**
  * Loads one page of the rental company list.
@@ -20,7 +21,7 @@ public class EnterprisePresenter extends EnterpriseContract.Presenter {
     @Override
     public void getEnterpriseList(String provinceId, String cityId, int sort, String companyName, int pageNum) {
         model.getEnterpriseList(provinceId, cityId, sort, companyName, pageNum,
-                new ViewCallback<PageInfo<EnterpriseInfo>>(view, new TypeToken<ResponseData<PageInfo<EnterpriseInfo>>>() {
+                new ManagerCallback<PageInfo<EnterpriseInfo>>(view, new TypeToken<ResponseData<PageInfo<EnterpriseInfo>>>() {
                 }) {
                     @Override
                     protected boolean attached() {
@@ -28,8 +29,8 @@ public class EnterprisePresenter extends EnterpriseContract.Presenter {
                     }
 
                     @Override
-                    protected void show(ResponseData<PageInfo<EnterpriseInfo>> data) {
-                        view.showEnterpriseList(data.getResult());
+                    protected void onResult(PageInfo<EnterpriseInfo> result) {
+                        view.showEnterpriseList(result);
                     }
                 });
     }

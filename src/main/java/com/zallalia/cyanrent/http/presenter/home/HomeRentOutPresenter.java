@@ -6,6 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import com.zallalia.cyanrent.data.info.HomeRentOutInfo;
 import com.zallalia.cyanrent.http.contract.home.HomeRentOutContract;
 import com.zallalia.cyanrent.http.model.HomeModel;
+import com.zallalia.cyanrent.http.presenter.manager.ManagerCallback;
 
 import java.util.List;
 
@@ -20,7 +21,7 @@ public class HomeRentOutPresenter extends HomeRentOutContract.Presenter {
 
     @Override
     public void getHomeRentOutList() {
-        model.getHomeRentOutList(new ViewCallback<List<HomeRentOutInfo>>(view, new TypeToken<ResponseData<List<HomeRentOutInfo>>>() {
+        model.getHomeRentOutList(new ManagerCallback<List<HomeRentOutInfo>>(view, new TypeToken<ResponseData<List<HomeRentOutInfo>>>() {
         }) {
             @Override
             protected boolean attached() {
@@ -28,8 +29,8 @@ public class HomeRentOutPresenter extends HomeRentOutContract.Presenter {
             }
 
             @Override
-            protected void show(ResponseData<List<HomeRentOutInfo>> data) {
-                view.showRentOutHomeList(data.getResult());
+            protected void onResult(List<HomeRentOutInfo> result) {
+                view.showRentOutHomeList(result);
             }
         });
     }

@@ -7,6 +7,7 @@ import com.zallalia.cyanrent.data.info.PageInfo;
 import com.zallalia.cyanrent.data.info.RentInInfo;
 import com.zallalia.cyanrent.http.contract.home.RentInContract;
 import com.zallalia.cyanrent.http.model.HomeModel;
+import com.zallalia.cyanrent.http.presenter.manager.ManagerCallback;
 
 /**
  * Loads one page of the public rent-wanted list.
@@ -20,7 +21,7 @@ public class RentInPresenter extends RentInContract.Presenter {
     @Override
     public void getRentInList(String provinceId, String cityId, String keyword, int sort, String type, int pageNum) {
         model.getRentInList(provinceId, cityId, keyword, sort, type, pageNum,
-                new ViewCallback<PageInfo<RentInInfo>>(view, new TypeToken<ResponseData<PageInfo<RentInInfo>>>() {
+                new ManagerCallback<PageInfo<RentInInfo>>(view, new TypeToken<ResponseData<PageInfo<RentInInfo>>>() {
                 }) {
                     @Override
                     protected boolean attached() {
@@ -28,8 +29,8 @@ public class RentInPresenter extends RentInContract.Presenter {
                     }
 
                     @Override
-                    protected void show(ResponseData<PageInfo<RentInInfo>> data) {
-                        view.showRentInList(data.getResult());
+                    protected void onResult(PageInfo<RentInInfo> result) {
+                        view.showRentInList(result);
                     }
                 });
     }

@@ -7,6 +7,7 @@ import com.zallalia.cyanrent.data.info.PageInfo;
 import com.zallalia.cyanrent.data.info.RentOutInfo;
 import com.zallalia.cyanrent.http.contract.home.RentOutContract;
 import com.zallalia.cyanrent.http.model.HomeModel;
+import com.zallalia.cyanrent.http.presenter.manager.ManagerCallback;
 
 /**
  * Loads one page of the public rent-out list.
@@ -21,7 +22,7 @@ public class RentOutPresenter extends RentOutContract.Presenter {
     public void getRentOutList(String provinceId, String cityId, String typeIds, int orderType, String keys,
                                String brandIds, String rentWays, int pageNum) {
         model.getRentOutList(provinceId, cityId, typeIds, orderType, keys, brandIds, rentWays, pageNum,
-                new ViewCallback<PageInfo<RentOutInfo>>(view, new TypeToken<ResponseData<PageInfo<RentOutInfo>>>() {
+                new ManagerCallback<PageInfo<RentOutInfo>>(view, new TypeToken<ResponseData<PageInfo<RentOutInfo>>>() {
                 }) {
                     @Override
                     protected boolean attached() {
@@ -29,8 +30,8 @@ public class RentOutPresenter extends RentOutContract.Presenter {
                     }
 
                     @Override
-                    protected void show(ResponseData<PageInfo<RentOutInfo>> data) {
-                        view.showRentOutList(data.getResult());
+                    protected void onResult(PageInfo<RentOutInfo> result) {
+                        view.showRentOutList(result);
                     }
                 });
     }

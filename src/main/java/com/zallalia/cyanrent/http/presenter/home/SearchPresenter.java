@@ -6,6 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import com.zallalia.cyanrent.data.info.SearchInfo;
 import com.zallalia.cyanrent.http.contract.home.SearchContract;
 import com.zallalia.cyanrent.http.model.HomeModel;
+import com.zallalia.cyanrent.http.presenter.manager.ManagerCallback;
 
 import java.util.List;
 
@@ -21,7 +22,7 @@ public class SearchPresenter extends SearchContract.Presenter {
 
     @Override
     public void search(String provinceId, String cityId, String keyword) {
-        model.search(provinceId, cityId, keyword, new ViewCallback<SearchInfo>(view, new TypeToken<ResponseData<SearchInfo>>() {
+        model.search(provinceId, cityId, keyword, new ManagerCallback<SearchInfo>(view, new TypeToken<ResponseData<SearchInfo>>() {
         }) {
             @Override
             protected boolean attached() {
@@ -29,15 +30,15 @@ public class SearchPresenter extends SearchContract.Presenter {
             }
 
             @Override
-            protected void show(ResponseData<SearchInfo> data) {
-                view.showSearch(data.getResult());
+            protected void onResult(SearchInfo result) {
+                view.showSearch(result);
             }
         });
     }
 
     @Override
     public void getSearchHistory() {
-        model.getSearchHistory(new ViewCallback<List<String>>(view, new TypeToken<ResponseData<List<String>>>() {
+        model.getSearchHistory(new ManagerCallback<List<String>>(view, new TypeToken<ResponseData<List<String>>>() {
         }) {
             @Override
             protected boolean attached() {
@@ -45,15 +46,15 @@ public class SearchPresenter extends SearchContract.Presenter {
             }
 
             @Override
-            protected void show(ResponseData<List<String>> data) {
-                view.showSearchHistory(data.getResult());
+            protected void onResult(List<String> result) {
+                view.showSearchHistory(result);
             }
         });
     }
 
     @Override
     public void deleteSearchHistory() {
-        model.deleteSearchHistory(new ViewCallback<Object>(view, new TypeToken<ResponseData<Object>>() {
+        model.deleteSearchHistory(new ManagerCallback<Object>(view, new TypeToken<ResponseData<Object>>() {
         }) {
             @Override
             protected boolean attached() {
@@ -61,8 +62,18 @@ public class SearchPresenter extends SearchContract.Presenter {
             }
 
             @Override
-            protected void show(ResponseData<Object> data) {
-                view.showDeleteHistory(data);
+            protected void onResult(Object result) {
+            }
+
+            /**
+             * The view takes the whole reply.
+             */
+            @Override
+            public void onSuccess(ResponseData<Object> data) {
+                super.onSuccess(data);
+                if (attached() && data.isSuccess()) {
+                    view.showDeleteHistory(data);
+                }
             }
         });
     }

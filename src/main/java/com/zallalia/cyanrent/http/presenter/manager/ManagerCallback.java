@@ -7,15 +7,15 @@ import cdsp.android.ui.base.BaseView;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * A request of the manager screens: while the presenter is attached, a success hands the result
+ * A request of the manager (and home) screens: while the presenter is attached, a success hands the result
  * on, a business or transport error goes to the view as text, and the view's progress (also a
  * list's refresh or load-more) ends when the request does.
  */
-abstract class ManagerCallback<T> extends JsonCallback<ResponseData<T>> {
+public abstract class ManagerCallback<T> extends JsonCallback<ResponseData<T>> {
 
     private final BaseView view;
 
-    ManagerCallback(BaseView view, TypeToken<ResponseData<T>> type) {
+    public ManagerCallback(BaseView view, TypeToken<ResponseData<T>> type) {
         super(type);
         this.view = view;
     }
