@@ -43,9 +43,10 @@ public class RentOutDetailTest extends ManagerTestCase {
         return shadowOf(detail).getNextStartedActivity();
     }
 
+    /** A check answers at once; the server's answer comes when it comes. */
     private static String save(AddWarrantyRecordActivity add) {
         add.ivSave.performClick();
-        idle();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
     }
 
