@@ -2,7 +2,6 @@ package com.zallalia.cyanrent.ui.personal.login;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -13,6 +12,9 @@ import cdsp.android.ui.base.BaseActivity;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.zallalia.cyanrent.R;
+import com.zallalia.cyanrent.ui.common.adapter.MyFragmentPagerAdapter;
+
+import java.util.Arrays;
 
 /**
  * A titled screen of two or more pages under tabs. The pager's FragmentPagerAdapter tells each
@@ -33,24 +35,10 @@ abstract class AccountPagesActivity extends BaseActivity {
         setContentView(R.layout.activity_account_pages);
     }
 
-    protected void showPages(String title, final String[] titles, final Fragment... pages) {
+    protected void showPages(String title, String[] titles, Fragment... pages) {
         tvTitle.setText(title);
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return pages[position];
-            }
-
-            @Override
-            public int getCount() {
-                return pages.length;
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return titles[position];
-            }
-        });
+        viewPager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(), Arrays.asList(pages),
+                Arrays.asList(titles)));
         tabLayout.setViewPager(viewPager);
     }
 
