@@ -1,6 +1,8 @@
 package com.zallalia.cyanrent.ui;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -48,6 +50,14 @@ public class MainActivityTest extends HomeTestCase {
         item((RecyclerView) activity.findViewById(R.id.rl_recomand_library), 0).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals("暂未安装绿建筑App，请至官网下载安装", ShadowToast.getTextOfLatestToast());
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.ecobuild.bbp";
+        other.applicationInfo = new ApplicationInfo();
+        other.applicationInfo.packageName = other.packageName;
+        shadowOf(activity.getPackageManager()).installPackage(other);
+        item((RecyclerView) activity.findViewById(R.id.rl_recomand_library), 1).performClick();
+        assertEquals("com.ecobuild.bbp.ui.home.enterprise.LibraryOfEnterpriseActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
