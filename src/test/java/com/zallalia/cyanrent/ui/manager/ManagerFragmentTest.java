@@ -2,11 +2,13 @@ package com.zallalia.cyanrent.ui.manager;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.zallalia.cyanrent.AppTestCase;
 import com.zallalia.cyanrent.http.HostConfig;
+import com.zallalia.cyanrent.R;
 import com.zallalia.cyanrent.ui.MainActivity;
 import com.zallalia.cyanrent.ui.webview.BaseWebViewActivityStarter;
 
@@ -36,10 +38,9 @@ public class ManagerFragmentTest extends AppTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         activity = Robolectric.setupActivity(MainActivity.class);
-        ManagerFragment fragment = new ManagerFragment();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, fragment, ManagerFragment.TAG).commitNow();
-        list = fragment.expandableList;
+        activity.findViewById(R.id.rb_manager).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list = ((ManagerFragment) activity.getSupportFragmentManager().findFragmentByTag(ManagerFragment.TAG)).expandableList;
         await(() -> list.getChildCount() > 0);
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import cdsp.android.util.SpUtils;
 
 import com.zallalia.cyanrent.AppTestCase;
+import com.zallalia.cyanrent.R;
 import com.zallalia.cyanrent.data.cache.UserCache;
 import com.zallalia.cyanrent.ui.MainActivity;
 
@@ -42,13 +43,14 @@ public abstract class PersonalTestCase extends AppTestCase {
     protected MainActivity main;
 
     /**
-     * The personal tab in MainActivity (added here while MainActivity has no tabs yet); with a
-     * login, once the user has arrived.
+     * The personal tab of MainActivity; with a login, once the user has arrived.
      */
     protected View openTab() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         main = Robolectric.setupActivity(MainActivity.class);
-        main.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new PersonalFragment(), PersonalFragment.TAG).commitNow();
+        main.findViewById(R.id.rb_personal).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         if (!TextUtils.isEmpty(SpUtils.getUserToken())) {
             await(() -> UserCache.getUserInfo() != null);
         }
