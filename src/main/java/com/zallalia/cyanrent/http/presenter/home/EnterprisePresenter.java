@@ -7,7 +7,7 @@ import com.zallalia.cyanrent.data.info.EnterpriseInfo;
 import com.zallalia.cyanrent.data.info.PageInfo;
 import com.zallalia.cyanrent.http.contract.home.EnterpriseContract;
 import com.zallalia.cyanrent.http.model.HomeModel;
-import com.zallalia.cyanrent.http.presenter.manager.ManagerCallback;
+import com.zallalia.cyanrent.http.presenter.ViewCallback;
 
 /**
  * Loads one page of the rental company list.
@@ -21,7 +21,7 @@ public class EnterprisePresenter extends EnterpriseContract.Presenter {
     @Override
     public void getEnterpriseList(String provinceId, String cityId, int sort, String companyName, int pageNum) {
         model.getEnterpriseList(provinceId, cityId, sort, companyName, pageNum,
-                new ManagerCallback<PageInfo<EnterpriseInfo>>(view, new TypeToken<ResponseData<PageInfo<EnterpriseInfo>>>() {
+                new ViewCallback<PageInfo<EnterpriseInfo>>(view, new TypeToken<ResponseData<PageInfo<EnterpriseInfo>>>() {
                 }) {
                     @Override
                     protected boolean attached() {

@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import com.zallalia.cyanrent.data.info.HomeRentOutInfo;
 import com.zallalia.cyanrent.http.contract.home.HomeRentOutContract;
 import com.zallalia.cyanrent.http.model.HomeModel;
-import com.zallalia.cyanrent.http.presenter.manager.ManagerCallback;
+import com.zallalia.cyanrent.http.presenter.ViewCallback;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class HomeRentOutPresenter extends HomeRentOutContract.Presenter {
 
     @Override
     public void getHomeRentOutList() {
-        model.getHomeRentOutList(new ManagerCallback<List<HomeRentOutInfo>>(view, new TypeToken<ResponseData<List<HomeRentOutInfo>>>() {
+        model.getHomeRentOutList(new ViewCallback<List<HomeRentOutInfo>>(view, new TypeToken<ResponseData<List<HomeRentOutInfo>>>() {
         }) {
             @Override
             protected boolean attached() {

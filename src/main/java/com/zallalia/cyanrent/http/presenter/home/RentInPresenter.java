@@ -7,7 +7,7 @@ import com.zallalia.cyanrent.data.info.PageInfo;
 import com.zallalia.cyanrent.data.info.RentInInfo;
 import com.zallalia.cyanrent.http.contract.home.RentInContract;
 import com.zallalia.cyanrent.http.model.HomeModel;
-import com.zallalia.cyanrent.http.presenter.manager.ManagerCallback;
+import com.zallalia.cyanrent.http.presenter.ViewCallback;
 
 /**
  * Loads one page of the public rent-wanted list.
@@ -21,7 +21,7 @@ public class RentInPresenter extends RentInContract.Presenter {
     @Override
     public void getRentInList(String provinceId, String cityId, String keyword, int sort, String type, int pageNum) {
         model.getRentInList(provinceId, cityId, keyword, sort, type, pageNum,
-                new ManagerCallback<PageInfo<RentInInfo>>(view, new TypeToken<ResponseData<PageInfo<RentInInfo>>>() {
+                new ViewCallback<PageInfo<RentInInfo>>(view, new TypeToken<ResponseData<PageInfo<RentInInfo>>>() {
                 }) {
                     @Override
                     protected boolean attached() {

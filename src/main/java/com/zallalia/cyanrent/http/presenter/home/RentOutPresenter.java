@@ -7,7 +7,7 @@ import com.zallalia.cyanrent.data.info.PageInfo;
 import com.zallalia.cyanrent.data.info.RentOutInfo;
 import com.zallalia.cyanrent.http.contract.home.RentOutContract;
 import com.zallalia.cyanrent.http.model.HomeModel;
-import com.zallalia.cyanrent.http.presenter.manager.ManagerCallback;
+import com.zallalia.cyanrent.http.presenter.ViewCallback;
 
 /**
  * Loads one page of the public rent-out list.
@@ -22,7 +22,7 @@ public class RentOutPresenter extends RentOutContract.Presenter {
     public void getRentOutList(String provinceId, String cityId, String typeIds, int orderType, String keys,
                                String brandIds, String rentWays, int pageNum) {
         model.getRentOutList(provinceId, cityId, typeIds, orderType, keys, brandIds, rentWays, pageNum,
-                new ManagerCallback<PageInfo<RentOutInfo>>(view, new TypeToken<ResponseData<PageInfo<RentOutInfo>>>() {
+                new ViewCallback<PageInfo<RentOutInfo>>(view, new TypeToken<ResponseData<PageInfo<RentOutInfo>>>() {
                 }) {
                     @Override
                     protected boolean attached() {

@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import com.zallalia.cyanrent.data.info.SearchInfo;
 import com.zallalia.cyanrent.http.contract.home.SearchContract;
 import com.zallalia.cyanrent.http.model.HomeModel;
-import com.zallalia.cyanrent.http.presenter.manager.ManagerCallback;
+import com.zallalia.cyanrent.http.presenter.ViewCallback;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class SearchPresenter extends SearchContract.Presenter {
 
     @Override
     public void search(String provinceId, String cityId, String keyword) {
-        model.search(provinceId, cityId, keyword, new ManagerCallback<SearchInfo>(view, new TypeToken<ResponseData<SearchInfo>>() {
+        model.search(provinceId, cityId, keyword, new ViewCallback<SearchInfo>(view, new TypeToken<ResponseData<SearchInfo>>() {
         }) {
             @Override
             protected boolean attached() {
@@ -38,7 +38,7 @@ public class SearchPresenter extends SearchContract.Presenter {
 
     @Override
     public void getSearchHistory() {
-        model.getSearchHistory(new ManagerCallback<List<String>>(view, new TypeToken<ResponseData<List<String>>>() {
+        model.getSearchHistory(new ViewCallback<List<String>>(view, new TypeToken<ResponseData<List<String>>>() {
         }) {
             @Override
             protected boolean attached() {
@@ -54,26 +54,19 @@ public class SearchPresenter extends SearchContract.Presenter {
 
     @Override
     public void deleteSearchHistory() {
-        model.deleteSearchHistory(new ManagerCallback<Object>(view, new TypeToken<ResponseData<Object>>() {
+        model.deleteSearchHistory(new ViewCallback<Object>(view, new TypeToken<ResponseData<Object>>() {
         }) {
             @Override
             protected boolean attached() {
                 return isAttach;
             }
 
-            @Override
-            protected void onResult(Object result) {
-            }
-
             /**
              * The view takes the whole reply.
              */
             @Override
-            public void onSuccess(ResponseData<Object> data) {
-                super.onSuccess(data);
-                if (attached() && data.isSuccess()) {
-                    view.showDeleteHistory(data);
-                }
+            protected void onReply(ResponseData<Object> reply) {
+                view.showDeleteHistory(reply);
             }
         });
     }

@@ -5,6 +5,7 @@ import com.zallalia.cyanrent.data.info.PageInfo;
 import com.zallalia.cyanrent.data.info.RentInListItemInfo;
 import com.zallalia.cyanrent.http.contract.manager.RentInListContract;
 import com.zallalia.cyanrent.http.model.ManagerModel;
+import com.zallalia.cyanrent.http.presenter.ViewCallback;
 
 import cdsp.android.http.ResponseData;
 
@@ -22,7 +23,7 @@ public class RentInListPresenter extends RentInListContract.Presenter {
      */
     @Override
     public void queryRentInList(int pageNum, int sort) {
-        model.queryRentInList(pageNum, sort, new ManagerCallback<PageInfo<RentInListItemInfo>>(view,
+        model.queryRentInList(pageNum, sort, new ViewCallback<PageInfo<RentInListItemInfo>>(view,
                 new TypeToken<ResponseData<PageInfo<RentInListItemInfo>>>() {
                 }) {
             @Override
@@ -42,7 +43,7 @@ public class RentInListPresenter extends RentInListContract.Presenter {
      */
     @Override
     public void operationRentInItem(String id, final int operationType) {
-        model.operationRentInItem(id, operationType, new ManagerCallback<Object>(view, new TypeToken<ResponseData<Object>>() {
+        model.operationRentInItem(id, operationType, new ViewCallback<Object>(view, new TypeToken<ResponseData<Object>>() {
         }) {
             @Override
             protected boolean attached() {

@@ -4,6 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.zallalia.cyanrent.data.info.RentOutDetailInfo;
 import com.zallalia.cyanrent.http.contract.manager.RentOutDetailContract;
 import com.zallalia.cyanrent.http.model.ManagerModel;
+import com.zallalia.cyanrent.http.presenter.ViewCallback;
 
 import cdsp.android.http.ResponseData;
 
@@ -18,7 +19,7 @@ public class RentOutDetailPresenter extends RentOutDetailContract.Presenter {
 
     @Override
     public void queryRentOutDetail(String rentId) {
-        model.queryRentOutDetail(rentId, new ManagerCallback<RentOutDetailInfo>(view,
+        model.queryRentOutDetail(rentId, new ViewCallback<RentOutDetailInfo>(view,
                 new TypeToken<ResponseData<RentOutDetailInfo>>() {
                 }) {
             @Override

@@ -5,6 +5,7 @@ import com.zallalia.cyanrent.data.info.PageInfo;
 import com.zallalia.cyanrent.data.info.RentOutListItemInfo;
 import com.zallalia.cyanrent.http.contract.manager.RentOutListContract;
 import com.zallalia.cyanrent.http.model.ManagerModel;
+import com.zallalia.cyanrent.http.presenter.ViewCallback;
 
 import cdsp.android.http.ResponseData;
 
@@ -22,7 +23,7 @@ public class RentOutListPresenter extends RentOutListContract.Presenter {
      */
     @Override
     public void queryRentOutList(int pageNum, int status) {
-        model.queryRentOutList(pageNum, status, new ManagerCallback<PageInfo<RentOutListItemInfo>>(view,
+        model.queryRentOutList(pageNum, status, new ViewCallback<PageInfo<RentOutListItemInfo>>(view,
                 new TypeToken<ResponseData<PageInfo<RentOutListItemInfo>>>() {
                 }) {
             @Override
@@ -39,7 +40,7 @@ public class RentOutListPresenter extends RentOutListContract.Presenter {
 
     @Override
     public void deleteRentOutItem(String id) {
-        model.deleteRentOutItem(id, new ManagerCallback<Object>(view, new TypeToken<ResponseData<Object>>() {
+        model.deleteRentOutItem(id, new ViewCallback<Object>(view, new TypeToken<ResponseData<Object>>() {
         }) {
             @Override
             protected boolean attached() {
@@ -55,7 +56,7 @@ public class RentOutListPresenter extends RentOutListContract.Presenter {
 
     @Override
     public void updateOnlineStatus(String id, int isOnline) {
-        model.updateOnlineStatus(id, isOnline, new ManagerCallback<Object>(view, new TypeToken<ResponseData<Object>>() {
+        model.updateOnlineStatus(id, isOnline, new ViewCallback<Object>(view, new TypeToken<ResponseData<Object>>() {
         }) {
             @Override
             protected boolean attached() {

@@ -4,6 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.zallalia.cyanrent.data.entity.RentOutStatusEntity;
 import com.zallalia.cyanrent.http.contract.manager.UpdateStatusContract;
 import com.zallalia.cyanrent.http.model.ManagerModel;
+import com.zallalia.cyanrent.http.presenter.ViewCallback;
 
 import cdsp.android.http.ResponseData;
 
@@ -31,8 +32,8 @@ public class UpdateStatusPresenter extends UpdateStatusContract.Presenter {
         model.updateUnRentStatus(rentId, status, callback());
     }
 
-    private ManagerCallback<Object> callback() {
-        return new ManagerCallback<Object>(view, new TypeToken<ResponseData<Object>>() {
+    private ViewCallback<Object> callback() {
+        return new ViewCallback<Object>(view, new TypeToken<ResponseData<Object>>() {
         }) {
             @Override
             protected boolean attached() {

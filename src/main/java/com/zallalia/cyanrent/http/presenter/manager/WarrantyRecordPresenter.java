@@ -3,6 +3,7 @@ package com.zallalia.cyanrent.http.presenter.manager;
 import com.google.gson.reflect.TypeToken;
 import com.zallalia.cyanrent.http.contract.manager.WarrantyRecordContract;
 import com.zallalia.cyanrent.http.model.ManagerModel;
+import com.zallalia.cyanrent.http.presenter.ViewCallback;
 
 import cdsp.android.http.ResponseData;
 
@@ -21,7 +22,7 @@ public class WarrantyRecordPresenter extends WarrantyRecordContract.Presenter {
     @Override
     public void saveRecord(String proId, String maintenanceDetail, String maintenanceTime) {
         view.showProgress("保存中...");
-        model.saveRecord(proId, maintenanceDetail, maintenanceTime, new ManagerCallback<String>(view,
+        model.saveRecord(proId, maintenanceDetail, maintenanceTime, new ViewCallback<String>(view,
                 new TypeToken<ResponseData<String>>() {
                 }) {
             @Override

@@ -1,6 +1,5 @@
 package com.zallalia.cyanrent.http.presenter.personal;
 
-import cdsp.android.http.JsonCallback;
 import cdsp.android.http.ResponseData;
 import cdsp.android.ui.base.BaseView;
 
@@ -8,6 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.zallalia.cyanrent.data.info.CertificateInfo;
 import com.zallalia.cyanrent.http.contract.personal.CertificateContract;
 import com.zallalia.cyanrent.http.model.PersonalModel;
+import com.zallalia.cyanrent.http.presenter.ViewCallback;
 
 import java.util.List;
 
@@ -22,32 +22,17 @@ public class CertificatePresenter extends CertificateContract.Presenter {
 
     @Override
     public void getCertificateList(int type) {
-        model.getCertificateList(type, new JsonCallback<ResponseData<List<CertificateInfo>>>(
+        model.getCertificateList(type, new ViewCallback<List<CertificateInfo>>(view,
                 new TypeToken<ResponseData<List<CertificateInfo>>>() {
                 }) {
             @Override
-            public void onSuccess(ResponseData<List<CertificateInfo>> data) {
-                if (isAttach) {
-                    if (data.isSuccess()) {
-                        ((CertificateContract.ListView) view).showCertificateList(data.getResult());
-                    } else {
-                        view.showError(data.getErrmsg());
-                    }
-                }
+            protected boolean attached() {
+                return isAttach;
             }
 
             @Override
-            protected void onError(int errcode, String errmsg) {
-                if (isAttach) {
-                    view.showError(errmsg);
-                }
-            }
-
-            @Override
-            public void onFinish() {
-                if (isAttach) {
-                    view.hideProgress();
-                }
+            protected void onResult(List<CertificateInfo> result) {
+                ((CertificateContract.ListView) view).showCertificateList(result);
             }
         });
     }
@@ -62,40 +47,23 @@ public class CertificatePresenter extends CertificateContract.Presenter {
         model.addCertificate(type, certName, certTime, certImgUrl, callback("提交中...", true));
     }
 
-    private JsonCallback<ResponseData> callback(final String progress, final boolean add) {
-        return new JsonCallback<ResponseData>(new TypeToken<ResponseData>() {
+    /**
+     * The views take the whole reply.
+     */
+    private ViewCallback<Object> callback(String progress, final boolean add) {
+        return new ViewCallback<Object>(view, progress, new TypeToken<ResponseData<Object>>() {
         }) {
             @Override
-            public void onSuccess(ResponseData data) {
-                if (isAttach) {
-                    if (!data.isSuccess()) {
-                        view.showError(data.getErrmsg());
-                    } else if (add) {
-                        ((CertificateContract.AddView) view).showCertificateAdd(data);
-                    } else {
-                        ((CertificateContract.ListView) view).showCertificateDelete(data);
-                    }
-                }
+            protected boolean attached() {
+                return isAttach;
             }
 
             @Override
-            protected void onError(int errcode, String errmsg) {
-                if (isAttach) {
-                    view.showError(errmsg);
-                }
-            }
-
-            @Override
-            public void onStart() {
-                if (isAttach) {
-                    view.showProgress(progress);
-                }
-            }
-
-            @Override
-            public void onFinish() {
-                if (isAttach) {
-                    view.hideProgress();
+            protected void onReply(ResponseData<Object> reply) {
+                if (add) {
+                    ((CertificateContract.AddView) view).showCertificateAdd(reply);
+                } else {
+                    ((CertificateContract.ListView) view).showCertificateDelete(reply);
                 }
             }
         };

@@ -1,6 +1,5 @@
 package com.zallalia.cyanrent.http.presenter.personal;
 
-import cdsp.android.http.JsonCallback;
 import cdsp.android.http.ResponseData;
 
 import com.google.gson.reflect.TypeToken;
@@ -8,6 +7,7 @@ import com.zallalia.cyanrent.data.entity.CompleteInfoEntity;
 import com.zallalia.cyanrent.data.info.LoginInfo;
 import com.zallalia.cyanrent.http.contract.personal.CompleteInfoContract;
 import com.zallalia.cyanrent.http.model.PersonalModel;
+import com.zallalia.cyanrent.http.presenter.ViewCallback;
 
 public class CompleteInfoPresenter extends CompleteInfoContract.Presenter {
 
@@ -17,37 +17,23 @@ public class CompleteInfoPresenter extends CompleteInfoContract.Presenter {
 
     @Override
     public void doCompleteInfo(CompleteInfoEntity completeInfoEntity) {
-        model.doCompleteInfo(completeInfoEntity, new JsonCallback<ResponseData<LoginInfo>>(new TypeToken<ResponseData<LoginInfo>>() {
-        }) {
+        model.doCompleteInfo(completeInfoEntity, new ViewCallback<LoginInfo>(view, "正在提交...",
+                new TypeToken<ResponseData<LoginInfo>>() {
+                }) {
             @Override
-            public void onSuccess(ResponseData<LoginInfo> data) {
-                if (isAttach) {
-                    if (data.isSuccess() && data.getResult() != null) {
-                        view.dealCompleteResult(data.getResult());
-                    } else {
-                        view.showError(data.getErrmsg());
-                    }
-                }
+            protected boolean attached() {
+                return isAttach;
             }
 
+            /**
+             * A success without a result is shown as an error too, with the reply's message.
+             */
             @Override
-            protected void onError(int errcode, String errmsg) {
-                if (isAttach) {
-                    view.showError(errmsg);
-                }
-            }
-
-            @Override
-            public void onStart() {
-                if (isAttach) {
-                    view.showProgress("正在提交...");
-                }
-            }
-
-            @Override
-            public void onFinish() {
-                if (isAttach) {
-                    view.hideProgress();
+            protected void onReply(ResponseData<LoginInfo> reply) {
+                if (reply.getResult() != null) {
+                    view.dealCompleteResult(reply.getResult());
+                } else {
+                    view.showError(reply.getErrmsg());
                 }
             }
         });

@@ -1,11 +1,11 @@
 package com.zallalia.cyanrent.http.presenter.personal;
 
-import cdsp.android.http.JsonCallback;
 import cdsp.android.http.ResponseData;
 
 import com.google.gson.reflect.TypeToken;
 import com.zallalia.cyanrent.http.contract.personal.FeedBackContract;
 import com.zallalia.cyanrent.http.model.PersonalModel;
+import com.zallalia.cyanrent.http.presenter.ViewCallback;
 
 /**
  * Sends the user's feedback text.
@@ -18,38 +18,16 @@ public class FeedBackPresenter extends FeedBackContract.Presenter {
 
     @Override
     public void feedBack(String content) {
-        model.feedBack(content, new JsonCallback<ResponseData>(new TypeToken<ResponseData>() {
+        model.feedBack(content, new ViewCallback<Object>(view, "提交中...", new TypeToken<ResponseData<Object>>() {
         }) {
             @Override
-            public void onSuccess(ResponseData data) {
-                if (isAttach) {
-                    if (data.isSuccess()) {
-                        view.showFeedBack(data);
-                    } else {
-                        view.showError(data.getErrmsg());
-                    }
-                }
+            protected boolean attached() {
+                return isAttach;
             }
 
             @Override
-            protected void onError(int errcode, String errmsg) {
-                if (isAttach) {
-                    view.showError(errmsg);
-                }
-            }
-
-            @Override
-            public void onStart() {
-                if (isAttach) {
-                    view.showProgress("提交中...");
-                }
-            }
-
-            @Override
-            public void onFinish() {
-                if (isAttach) {
-                    view.hideProgress();
-                }
+            protected void onReply(ResponseData<Object> reply) {
+                view.showFeedBack(reply);
             }
         });
     }

@@ -2,7 +2,6 @@ package com.zallalia.cyanrent.http.presenter.personal;
 
 import android.text.TextUtils;
 
-import cdsp.android.http.JsonCallback;
 import cdsp.android.http.ResponseData;
 
 import com.google.gson.reflect.TypeToken;
@@ -10,6 +9,7 @@ import com.zallalia.cyanrent.data.entity.LoginEntity;
 import com.zallalia.cyanrent.data.info.LoginInfo;
 import com.zallalia.cyanrent.http.contract.personal.LoginContract;
 import com.zallalia.cyanrent.http.model.PersonalModel;
+import com.zallalia.cyanrent.http.presenter.ViewCallback;
 
 /**
  * Logs in by password or SMS code. A mobile without an account (empty token, isNew 1) goes to
@@ -23,41 +23,20 @@ public class LoginPresenter extends LoginContract.Presenter {
 
     @Override
     public void doLogin(LoginEntity loginEntity) {
-        model.doLogin(loginEntity, new JsonCallback<ResponseData<LoginInfo>>(new TypeToken<ResponseData<LoginInfo>>() {
-        }) {
+        model.doLogin(loginEntity, new ViewCallback<LoginInfo>(view, "正在登录...",
+                new TypeToken<ResponseData<LoginInfo>>() {
+                }) {
             @Override
-            public void onSuccess(ResponseData<LoginInfo> data) {
-                if (!isAttach) {
-                    return;
-                }
-                LoginInfo info = data.getResult();
-                if (!data.isSuccess()) {
-                    view.showError(data.getErrmsg());
-                } else if (info == null || info.getIsNew() == 1 || TextUtils.isEmpty(info.getToken())) {
+            protected boolean attached() {
+                return isAttach;
+            }
+
+            @Override
+            protected void onResult(LoginInfo info) {
+                if (info == null || info.getIsNew() == 1 || TextUtils.isEmpty(info.getToken())) {
                     view.doFreshmanLogin();
                 } else {
                     view.dealLoginResult(info);
-                }
-            }
-
-            @Override
-            protected void onError(int errcode, String errmsg) {
-                if (isAttach) {
-                    view.showError(errmsg);
-                }
-            }
-
-            @Override
-            public void onStart() {
-                if (isAttach) {
-                    view.showProgress("正在登录...");
-                }
-            }
-
-            @Override
-            public void onFinish() {
-                if (isAttach) {
-                    view.hideProgress();
                 }
             }
         });

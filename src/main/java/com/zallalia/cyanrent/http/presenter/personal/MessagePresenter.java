@@ -8,10 +8,11 @@ import com.zallalia.cyanrent.data.info.MessageInfo;
 import com.zallalia.cyanrent.data.info.PageInfo;
 import com.zallalia.cyanrent.http.contract.personal.MessageContract;
 import com.zallalia.cyanrent.http.model.PersonalModel;
+import com.zallalia.cyanrent.http.presenter.ViewCallback;
 
 /**
- * Pages through the user's messages and deletes single ones. Every request ends in hideProgress,
- * which also stops the list's refresh or load-more.
+ * Pages through the user's messages and deletes single ones. A page request ends in hideProgress,
+ * which also stops the list's refresh or load-more; a delete shows no progress and ends none.
  */
 public class MessagePresenter extends MessageContract.Presenter {
 
@@ -21,32 +22,17 @@ public class MessagePresenter extends MessageContract.Presenter {
 
     @Override
     public void getMessageList(int pageNum) {
-        model.getMessageList(pageNum, new JsonCallback<ResponseData<PageInfo<MessageInfo>>>(
+        model.getMessageList(pageNum, new ViewCallback<PageInfo<MessageInfo>>(view,
                 new TypeToken<ResponseData<PageInfo<MessageInfo>>>() {
                 }) {
             @Override
-            public void onSuccess(ResponseData<PageInfo<MessageInfo>> data) {
-                if (isAttach) {
-                    if (data.isSuccess()) {
-                        view.showMessageList(data.getResult());
-                    } else {
-                        view.showError(data.getErrmsg());
-                    }
-                }
+            protected boolean attached() {
+                return isAttach;
             }
 
             @Override
-            protected void onError(int errcode, String errmsg) {
-                if (isAttach) {
-                    view.showError(errmsg);
-                }
-            }
-
-            @Override
-            public void onFinish() {
-                if (isAttach) {
-                    view.hideProgress();
-                }
+            protected void onResult(PageInfo<MessageInfo> result) {
+                view.showMessageList(result);
             }
         });
     }

@@ -1,6 +1,5 @@
 package com.zallalia.cyanrent.http.presenter.personal;
 
-import cdsp.android.http.JsonCallback;
 import cdsp.android.http.ResponseData;
 
 import com.google.gson.reflect.TypeToken;
@@ -8,6 +7,7 @@ import com.zallalia.cyanrent.data.entity.CompanyInfoEntity;
 import com.zallalia.cyanrent.data.entity.PersonalInfoEntity;
 import com.zallalia.cyanrent.http.contract.personal.ModifyUserInfoContract;
 import com.zallalia.cyanrent.http.model.PersonalModel;
+import com.zallalia.cyanrent.http.presenter.ViewCallback;
 
 /**
  * Saves changed profile fields of a person or a company; both report through dealModifyResult.
@@ -28,39 +28,17 @@ public class ModifyUserInfoPresenter extends ModifyUserInfoContract.Presenter {
         model.updateCompany(companyInfoEntity, callback());
     }
 
-    private JsonCallback<ResponseData> callback() {
-        return new JsonCallback<ResponseData>(new TypeToken<ResponseData>() {
+    private ViewCallback<Object> callback() {
+        return new ViewCallback<Object>(view, "提交中...", new TypeToken<ResponseData<Object>>() {
         }) {
             @Override
-            public void onSuccess(ResponseData data) {
-                if (isAttach) {
-                    if (data.isSuccess()) {
-                        view.dealModifyResult();
-                    } else {
-                        view.showError(data.getErrmsg());
-                    }
-                }
+            protected boolean attached() {
+                return isAttach;
             }
 
             @Override
-            protected void onError(int errcode, String errmsg) {
-                if (isAttach) {
-                    view.showError(errmsg);
-                }
-            }
-
-            @Override
-            public void onStart() {
-                if (isAttach) {
-                    view.showProgress("提交中...");
-                }
-            }
-
-            @Override
-            public void onFinish() {
-                if (isAttach) {
-                    view.hideProgress();
-                }
+            protected void onResult(Object result) {
+                view.dealModifyResult();
             }
         };
     }

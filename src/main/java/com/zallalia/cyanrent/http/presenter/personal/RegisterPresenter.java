@@ -1,12 +1,12 @@
 package com.zallalia.cyanrent.http.presenter.personal;
 
-import cdsp.android.http.JsonCallback;
 import cdsp.android.http.ResponseData;
 
 import com.google.gson.reflect.TypeToken;
 import com.zallalia.cyanrent.data.entity.RegisterEntity;
 import com.zallalia.cyanrent.http.contract.personal.RegisterContract;
 import com.zallalia.cyanrent.http.model.PersonalModel;
+import com.zallalia.cyanrent.http.presenter.ViewCallback;
 
 public class RegisterPresenter extends RegisterContract.Presenter {
 
@@ -16,38 +16,17 @@ public class RegisterPresenter extends RegisterContract.Presenter {
 
     @Override
     public void doRegister(RegisterEntity registerEntity) {
-        model.doRegister(registerEntity, new JsonCallback<ResponseData>(new TypeToken<ResponseData>() {
-        }) {
+        model.doRegister(registerEntity, new ViewCallback<Object>(view, "正在注册...",
+                new TypeToken<ResponseData<Object>>() {
+                }) {
             @Override
-            public void onSuccess(ResponseData data) {
-                if (isAttach) {
-                    if (data.isSuccess()) {
-                        view.dealRegisterResult();
-                    } else {
-                        view.showError(data.getErrmsg());
-                    }
-                }
+            protected boolean attached() {
+                return isAttach;
             }
 
             @Override
-            protected void onError(int errcode, String errmsg) {
-                if (isAttach) {
-                    view.showError(errmsg);
-                }
-            }
-
-            @Override
-            public void onStart() {
-                if (isAttach) {
-                    view.showProgress("正在注册...");
-                }
-            }
-
-            @Override
-            public void onFinish() {
-                if (isAttach) {
-                    view.hideProgress();
-                }
+            protected void onResult(Object result) {
+                view.dealRegisterResult();
             }
         });
     }

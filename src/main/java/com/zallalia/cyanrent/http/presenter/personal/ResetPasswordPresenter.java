@@ -1,11 +1,11 @@
 package com.zallalia.cyanrent.http.presenter.personal;
 
-import cdsp.android.http.JsonCallback;
 import cdsp.android.http.ResponseData;
 
 import com.google.gson.reflect.TypeToken;
 import com.zallalia.cyanrent.http.contract.personal.ResetPasswordContract;
 import com.zallalia.cyanrent.http.model.PersonalModel;
+import com.zallalia.cyanrent.http.presenter.ViewCallback;
 
 /**
  * Changes the password of the logged-in user.
@@ -18,38 +18,17 @@ public class ResetPasswordPresenter extends ResetPasswordContract.Presenter {
 
     @Override
     public void resetPassword(String pwd, String newPwd, String code) {
-        model.resetPassword(pwd, newPwd, code, new JsonCallback<ResponseData>(new TypeToken<ResponseData>() {
-        }) {
+        model.resetPassword(pwd, newPwd, code, new ViewCallback<Object>(view, "提交中...",
+                new TypeToken<ResponseData<Object>>() {
+                }) {
             @Override
-            public void onSuccess(ResponseData data) {
-                if (isAttach) {
-                    if (data.isSuccess()) {
-                        view.showResetPassword(data);
-                    } else {
-                        view.showError(data.getErrmsg());
-                    }
-                }
+            protected boolean attached() {
+                return isAttach;
             }
 
             @Override
-            protected void onError(int errcode, String errmsg) {
-                if (isAttach) {
-                    view.showError(errmsg);
-                }
-            }
-
-            @Override
-            public void onStart() {
-                if (isAttach) {
-                    view.showProgress("提交中...");
-                }
-            }
-
-            @Override
-            public void onFinish() {
-                if (isAttach) {
-                    view.hideProgress();
-                }
+            protected void onReply(ResponseData<Object> reply) {
+                view.showResetPassword(reply);
             }
         });
     }

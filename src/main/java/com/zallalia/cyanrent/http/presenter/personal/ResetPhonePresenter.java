@@ -1,11 +1,11 @@
 package com.zallalia.cyanrent.http.presenter.personal;
 
-import cdsp.android.http.JsonCallback;
 import cdsp.android.http.ResponseData;
 
 import com.google.gson.reflect.TypeToken;
 import com.zallalia.cyanrent.http.contract.personal.ResetPhoneContract;
 import com.zallalia.cyanrent.http.model.PersonalModel;
+import com.zallalia.cyanrent.http.presenter.ViewCallback;
 
 /**
  * The two steps of a phone change: verify the old number, then set the new one.
@@ -26,40 +26,23 @@ public class ResetPhonePresenter extends ResetPhoneContract.Presenter {
         model.resetPhone(mobile, code, callback(true));
     }
 
-    private JsonCallback<ResponseData> callback(final boolean reset) {
-        return new JsonCallback<ResponseData>(new TypeToken<ResponseData>() {
+    /**
+     * The view takes the whole reply.
+     */
+    private ViewCallback<Object> callback(final boolean reset) {
+        return new ViewCallback<Object>(view, "提交中...", new TypeToken<ResponseData<Object>>() {
         }) {
             @Override
-            public void onSuccess(ResponseData data) {
-                if (isAttach) {
-                    if (!data.isSuccess()) {
-                        view.showError(data.getErrmsg());
-                    } else if (reset) {
-                        view.showResetPhone(data);
-                    } else {
-                        view.showVerifyOldPhone(data);
-                    }
-                }
+            protected boolean attached() {
+                return isAttach;
             }
 
             @Override
-            protected void onError(int errcode, String errmsg) {
-                if (isAttach) {
-                    view.showError(errmsg);
-                }
-            }
-
-            @Override
-            public void onStart() {
-                if (isAttach) {
-                    view.showProgress("提交中...");
-                }
-            }
-
-            @Override
-            public void onFinish() {
-                if (isAttach) {
-                    view.hideProgress();
+            protected void onReply(ResponseData<Object> reply) {
+                if (reset) {
+                    view.showResetPhone(reply);
+                } else {
+                    view.showVerifyOldPhone(reply);
                 }
             }
         };
