@@ -62,8 +62,9 @@ public class SearchActivityTest extends HomeTestCase {
 
         controller.pause().resume();
         activity.findViewById(R.id.iv_history_clean).performClick();
+        // the reload that resuming started may answer before or after the clear
+        await(() -> "清除成功".equals(ShadowToast.getTextOfLatestToast()));
         await(() -> noHistory.getVisibility() == View.VISIBLE);
-        assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
