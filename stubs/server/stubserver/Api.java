@@ -86,7 +86,7 @@ class Api {
                 return pageOf(s.seed.areas, s.seed.areas.size());
             case "startIndex.do": {
                 Map<String, Object> m = new LinkedHashMap<>();
-                m.put("appId", given(q.get("appId")) ? q.get("appId") : "QC005");
+                m.put("appId", q.get("appId"));
                 return m;
             }
             case "common/queryBrand.do":

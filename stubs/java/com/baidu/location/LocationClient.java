@@ -64,10 +64,6 @@ public class LocationClient {
         mainHandler.removeCallbacks(deliver);
     }
 
-    public boolean isStarted() {
-        return started;
-    }
-
     private BDLocation currentFix() {
         Location best = null;
         boolean allowed = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)

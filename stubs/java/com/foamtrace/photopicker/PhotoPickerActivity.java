@@ -1,16 +1,15 @@
 /*
  * Stand-in for the photopicker's picking screen (com.foamtrace.photopicker), which no registry
- * here serves: has no UI of its own; it asks the platform for images (ACTION_GET_CONTENT for
- * image/*, else ACTION_PICK from MediaStore), turns each returned Uri into a file path (file: Uris
- * as they are, other Uris copied into the cache folder) and finishes with RESULT_OK and the
- * paths under EXTRA_RESULT ("select_result"), or RESULT_CANCELED when nothing was picked.
+ * here serves: has no UI of its own; it asks the platform for an image (ACTION_GET_CONTENT for
+ * image/*, else ACTION_PICK from MediaStore), turns the returned Uri into a file path (a file: Uri
+ * as it is, another Uri copied into the cache folder) and finishes with RESULT_OK and the path
+ * under EXTRA_RESULT ("select_result"), or RESULT_CANCELED when nothing was picked.
  * Started through PhotoPickerIntent; declared in the app's manifest.
  */
 package com.foamtrace.photopicker;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
-import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -22,14 +21,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.List;
+import java.util.Collections;
 
 public class PhotoPickerActivity extends Activity {
 
     public static final String EXTRA_RESULT = "select_result";
-    public static final String EXTRA_SELECT_MODE = "select_count_mode";
-    public static final String EXTRA_MAX_TOTAL = "max_select_count";
-    public static final String EXTRA_SELECTED_PATHS = "default_result";
 
     private static final int REQUEST_PICK = 1;
 
@@ -43,9 +39,6 @@ public class PhotoPickerActivity extends Activity {
         Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
         pick.setType("image/*");
         pick.addCategory(Intent.CATEGORY_OPENABLE);
-        if (isMulti()) {
-            pick.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
-        }
         try {
             startActivityForResult(pick, REQUEST_PICK);
         } catch (ActivityNotFoundException e) {
@@ -59,57 +52,27 @@ public class PhotoPickerActivity extends Activity {
         }
     }
 
-    private boolean isMulti() {
-        return getIntent().getSerializableExtra(EXTRA_SELECT_MODE) == SelectModel.MULTI;
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode != REQUEST_PICK) {
             return;
         }
-        List<Uri> uris = new ArrayList<>();
-        if (resultCode == RESULT_OK && data != null) {
-            ClipData clip = data.getClipData();
-            if (clip != null) {
-                for (int i = 0; i < clip.getItemCount(); i++) {
-                    uris.add(clip.getItemAt(i).getUri());
-                }
-            } else if (data.getData() != null) {
-                uris.add(data.getData());
-            }
-        }
-        ArrayList<String> paths = new ArrayList<>();
-        int max = 1;
-        if (isMulti()) {
-            max = getIntent().getIntExtra(EXTRA_MAX_TOTAL, 9);
-            ArrayList<String> before = getIntent().getStringArrayListExtra(EXTRA_SELECTED_PATHS);
-            if (before != null) {
-                paths.addAll(before);
-            }
-        }
-        int picked = 0;
-        for (Uri uri : uris) {
-            String path = uri == null || paths.size() >= max ? null : toPath(uri, picked);
-            if (path != null) {
-                paths.add(path);
-                picked++;
-            }
-        }
-        if (picked == 0) {
+        String path = resultCode == RESULT_OK && data != null && data.getData() != null ? toPath(data.getData()) : null;
+        if (path == null) {
             setResult(RESULT_CANCELED);
         } else {
-            setResult(RESULT_OK, new Intent().putStringArrayListExtra(EXTRA_RESULT, paths));
+            setResult(RESULT_OK, new Intent().putStringArrayListExtra(EXTRA_RESULT,
+                    new ArrayList<>(Collections.singletonList(path))));
         }
         finish();
     }
 
-    private String toPath(Uri uri, int index) {
+    private String toPath(Uri uri) {
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
         }
-        File out = new File(getCacheDir(), "picked_" + System.currentTimeMillis() + "_" + index + ".jpg");
+        File out = new File(getCacheDir(), "picked_" + System.currentTimeMillis() + ".jpg");
         try (InputStream in = getContentResolver().openInputStream(uri)) {
             if (in == null) {
                 return null;

@@ -1,10 +1,9 @@
 /*
  * Stand-in for the photopicker's SelectModel (com.foamtrace.photopicker), which no registry here
- * serves: whether the picker returns one image or several.
+ * serves: the picker returns one image.
  */
 package com.foamtrace.photopicker;
 
 public enum SelectModel {
-    SINGLE,
-    MULTI
+    SINGLE
 }

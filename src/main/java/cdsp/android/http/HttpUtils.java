@@ -78,7 +78,7 @@ public class HttpUtils {
         CLIENT.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                deliver(new Response<Bitmap>(null, e), callback);
+                deliver(new Response<Bitmap>(null), callback);
             }
 
             @Override
@@ -91,8 +91,7 @@ public class HttpUtils {
                 } finally {
                     response.close();
                 }
-                deliver(new Response<>(bitmap, bitmap == null
-                        ? new IOException("no image: HTTP " + response.code()) : null), callback);
+                deliver(new Response<>(bitmap), callback);
             }
         });
     }

@@ -19,17 +19,14 @@ public class PhotoPickerIntent extends Intent {
         super(context, PhotoPickerActivity.class);
     }
 
+    /** The picker returns one image, so the mode, the total and the earlier paths change nothing. */
     public void setSelectModel(SelectModel model) {
-        putExtra(PhotoPickerActivity.EXTRA_SELECT_MODE, model);
     }
 
     public void setMaxTotal(int total) {
-        putExtra(PhotoPickerActivity.EXTRA_MAX_TOTAL, total);
     }
 
-    /** Already chosen paths: in MULTI mode they stay at the front of the result. */
     public void setSelectedPaths(ArrayList<String> paths) {
-        putStringArrayListExtra(PhotoPickerActivity.EXTRA_SELECTED_PATHS, paths);
     }
 
     /** The platform's picker decides whether it offers the camera, so this changes nothing. */

@@ -1,24 +1,18 @@
 /*
  * Stand-in for OkGo's Response (com.lzy.okgo.model), which no registry here serves: the body
- * of a finished request, or the exception that ended it.
+ * of a finished request, null when it failed.
  */
 package com.lzy.okgo.model;
 
 public class Response<T> {
 
     private final T body;
-    private final Throwable exception;
 
-    public Response(T body, Throwable exception) {
+    public Response(T body) {
         this.body = body;
-        this.exception = exception;
     }
 
     public T body() {
         return body;
-    }
-
-    public Throwable getException() {
-        return exception;
     }
 }

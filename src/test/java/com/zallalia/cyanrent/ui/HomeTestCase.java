@@ -1,6 +1,5 @@
 package com.zallalia.cyanrent.ui;
 
-import android.Manifest;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -14,7 +13,6 @@ import com.zallalia.cyanrent.data.cache.AreaCache;
 import com.zallalia.cyanrent.data.cache.CategoryCache;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,11 +34,6 @@ public abstract class HomeTestCase extends AppTestCase {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> !AreaCache.getAreaList().isEmpty() && !CategoryCache.getCategoryList().isEmpty());
         return activity;
-    }
-
-    protected static void allowLocation() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     /**

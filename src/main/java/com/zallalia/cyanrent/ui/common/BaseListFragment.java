@@ -63,7 +63,7 @@ public abstract class BaseListFragment extends BaseFragment implements OnRefresh
     public void hideProgress() {
         super.hideProgress();
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
-        llNoData.setVisibility(adapter != null && adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
+        llNoData.setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
         if (loadType == 144)
             refreshLayout.finishRefresh();
         else refreshLayout.finishLoadmore();

@@ -11,7 +11,7 @@ import cdsp.android.ui.base.BaseActivity;
 import com.zallalia.cyanrent.R;
 
 /**
- * 财富中心: only its title bar so far.
+ * 财富中心: a title bar.
  */
 public class WealthActivity extends BaseActivity {
 
@@ -21,7 +21,7 @@ public class WealthActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_wealth);
+        setContentView(R.layout.layout_title);
     }
 
     @Override

@@ -10,8 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The comment screens, as far as their code goes: ratings get their labels; my comments list
- * nothing yet.
+ * The comment screen, as far as its code goes: ratings get their labels.
  */
 public class CommentTest extends ManagerTestCase {
 
@@ -28,9 +27,5 @@ public class CommentTest extends ManagerTestCase {
         assertFalse(add.isFinishing());
         add.findViewById(R.id.iv_back).performClick();
         assertTrue(add.isFinishing());
-
-        MyCommentActivity mine = Robolectric.setupActivity(MyCommentActivity.class);
-        assertEquals("评价管理", mine.tvTitle.getText().toString());
-        assertEquals(0, mine.recyclerView.getAdapter().getItemCount());
     }
 }

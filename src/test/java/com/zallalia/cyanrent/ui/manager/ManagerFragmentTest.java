@@ -1,8 +1,6 @@
 package com.zallalia.cyanrent.ui.manager;
 
-import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -14,7 +12,6 @@ import com.zallalia.cyanrent.ui.webview.BaseWebViewActivityStarter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -35,11 +32,10 @@ public class ManagerFragmentTest extends AppTestCase {
 
     private void openCenter() {
         // Location allowed: the home tab of MainActivity asks for nothing, so no screen is started.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
+        allowLocation();
         activity = Robolectric.setupActivity(MainActivity.class);
         activity.findViewById(R.id.rb_manager).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         list = ((ManagerFragment) activity.getSupportFragmentManager().findFragmentByTag(ManagerFragment.TAG)).expandableList;
         await(() -> list.getChildCount() > 0);
     }
@@ -54,13 +50,7 @@ public class ManagerFragmentTest extends AppTestCase {
 
     /** Taps a row until the screen answers (the certification arrives in between). */
     private Intent tapUntilStarted(int row) {
-        Intent[] started = new Intent[1];
-        await(() -> {
-            list.performItemClick(list.getChildAt(row), row, row);
-            started[0] = shadowOf(activity).getNextStartedActivity();
-            return started[0] != null;
-        });
-        return started[0];
+        return started(activity, () -> list.performItemClick(list.getChildAt(row), row, row));
     }
 
     @Test

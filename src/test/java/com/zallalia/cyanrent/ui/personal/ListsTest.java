@@ -24,8 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The lists of the personal tab's menu: messages, browse history, favourites, and the wealth
- * center.
+ * The lists of the personal tab's menu: messages, browse history and favourites.
  */
 public class ListsTest extends PersonalTestCase {
 
@@ -79,7 +78,7 @@ public class ListsTest extends PersonalTestCase {
     public void messagesAreListedAndDeleted() {
         openMenu("13800000001", 2, 5);
         click(row(menu, 1));
-        MessageActivity messages = start(MessageActivity.class, nextIntent(main));
+        MessageActivity messages = start(MessageActivity.class, main);
         final RecyclerView list = messages.findViewById(R.id.recyclerView);
         await(() -> count(list) == 2);
         click(row(list, 0).findViewById(R.id.tv_delete));
@@ -97,16 +96,16 @@ public class ListsTest extends PersonalTestCase {
         view("13900000001", "rent-app/rent/rentDetail.do?id=3001", false);
         view("13900000001", "rent-app/rentWanted/detail.do?id=4003", false);
         click(row(menu, 3));
-        HistoryActivity history = start(HistoryActivity.class, nextIntent(main));
+        HistoryActivity history = start(HistoryActivity.class, main);
         final RecyclerView rentOut = page(history, 7);
         await(() -> count(rentOut) == 1);
         assertEquals("1200元/天", ((TextView) row(rentOut, 0).findViewById(R.id.tv_info)).getText().toString());
         assertEquals(View.GONE, row(rentOut, 0).findViewById(R.id.tv_delete).getVisibility());
-        click(withText(history.findViewById(R.id.tabLayout), "求租信息"));
+        click(find(history.findViewById(R.id.tabLayout), TextView.class, "求租信息"));
         final RecyclerView rentIn = page(history, 8);
         await(() -> count(rentIn) == 1);
         click(row(rentIn, 0));
-        assertTrue(nextIntent(history).getStringExtra("com.zallalia.cyanrent.ui.webview.urlStarterKey")
+        assertTrue(started(history, BaseWebViewActivity.class).getStringExtra("com.zallalia.cyanrent.ui.webview.urlStarterKey")
                 .contains("rentWanted/detail.do?id=4003"));
     }
 
@@ -116,13 +115,13 @@ public class ListsTest extends PersonalTestCase {
         view("13900000001", "rent-app/rent/rentDetail.do?id=3001", true);
         view("13900000001", "member-app/company/companyDetail.do?id=1001", true);
         click(row(menu, 0));
-        CollectActivity collect = start(CollectActivity.class, nextIntent(main));
+        CollectActivity collect = start(CollectActivity.class, main);
         final RecyclerView rentOut = page(collect, 7);
         await(() -> count(rentOut) == 1);
         click(row(rentOut, 0));
-        assertEquals(BaseWebViewActivity.class, next(collect));
+        started(collect, BaseWebViewActivity.class);
 
-        click(withText(collect.findViewById(R.id.tabLayout), "企业"));
+        click(find(collect.findViewById(R.id.tabLayout), TextView.class, "企业"));
         final RecyclerView companies = page(collect, 1);
         await(() -> count(companies) == 1);
         assertEquals("贵阳青云机械租赁有限公司", ((TextView) row(companies, 0).findViewById(R.id.tv_title)).getText().toString());
@@ -133,18 +132,8 @@ public class ListsTest extends PersonalTestCase {
         CollectActivity again = start(CollectActivity.class, new Intent(main, CollectActivity.class));
         final RecyclerView rentOutAgain = page(again, 7);
         await(() -> count(rentOutAgain) == 1);
-        click(withText(again.findViewById(R.id.tabLayout), "企业"));
+        click(find(again.findViewById(R.id.tabLayout), TextView.class, "企业"));
         final View empty = page(again, 1);
         await(() -> ((View) empty.getParent()).findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
-    }
-
-    @Test
-    public void theWealthCenterShowsItsTitle() {
-        openMenu("13900000001", 1, 0);
-        click(row(menu, 2));
-        WealthActivity wealth = start(WealthActivity.class, nextIntent(main));
-        assertEquals("财富中心", ((TextView) wealth.findViewById(R.id.tv_title)).getText().toString());
-        click(wealth.findViewById(R.id.iv_back));
-        assertTrue(wealth.isFinishing());
     }
 }

@@ -41,9 +41,9 @@ public class PersonalFragmentTest extends PersonalTestCase {
 
         // complete profile, not certified: the verify icon leads to the licence upload
         click(verify);
-        assertEquals(CompanyVerifyActivity.class, next(main));
+        started(main, CompanyVerifyActivity.class);
         click(row(tab, 2));
-        assertEquals(WealthActivity.class, next(main));
+        started(main, WealthActivity.class);
     }
 
     @Test
@@ -63,10 +63,10 @@ public class PersonalFragmentTest extends PersonalTestCase {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_login).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.tv_personal_name).getVisibility());
         click(tab.findViewById(R.id.iv_personal_head));
-        assertEquals(LoginActivity.class, next(main));
+        started(main, LoginActivity.class);
         click(tab.findViewById(R.id.iv_personal_honor));
-        assertEquals(LoginActivity.class, next(main));
+        started(main, LoginActivity.class);
         click(row(tab, 0));
-        assertEquals(LoginActivity.class, next(main));
+        started(main, LoginActivity.class);
     }
 }

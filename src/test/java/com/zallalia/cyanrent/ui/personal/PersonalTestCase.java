@@ -3,11 +3,9 @@ package com.zallalia.cyanrent.ui.personal;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cdsp.android.util.SpUtils;
@@ -27,12 +25,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -46,55 +38,29 @@ public abstract class PersonalTestCase extends AppTestCase {
      * The personal tab of MainActivity; with a login, once the user has arrived.
      */
     protected View openTab() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
+        allowLocation();
         main = Robolectric.setupActivity(MainActivity.class);
         main.findViewById(R.id.rb_personal).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         if (!TextUtils.isEmpty(SpUtils.getUserToken())) {
             await(() -> UserCache.getUserInfo() != null);
         }
         return main.getSupportFragmentManager().findFragmentByTag(PersonalFragment.TAG).getView();
     }
 
-    /**
-     * Whether the server takes the password login.
-     */
-    protected boolean logsIn(String mobile, String password) throws IOException {
-        try (Response response = new OkHttpClient().newCall(new Request.Builder()
-                .url(server.baseUrl() + "member-app/user/login.do").post(new FormBody.Builder()
-                        .add("loginName", mobile).add("password", password).add("type", "1").build())
-                .build()).execute()) {
-            return response.body().string().contains("\"errcode\":0");
-        }
-    }
-
-    /**
-     * A tap; ButterKnife's listeners take the next one only after the main looper ran.
-     */
-    protected static void click(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * The intent of the activity started last from the app, or null.
-     */
-    protected static Intent nextIntent(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    protected static Class<?> next(Activity activity) {
-        Intent intent = nextIntent(activity);
-        return intent == null ? null : shadowOf(intent).getIntentClass();
-    }
-
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /**
+     * Starts the screen that the activity starts next, once it has, which must be of this type.
+     */
+    protected static <T extends Activity> T start(Class<T> type, Activity from) {
+        return start(type, started(from, type));
+    }
+
     protected static View row(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -119,22 +85,6 @@ public abstract class PersonalTestCase extends AppTestCase {
      * Taps the button with the text in the dialog shown last (a picker's 确定).
      */
     protected static void tapInDialog(String text) {
-        click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
-    }
-
-    /**
-     * The text view showing the text (a dialog's button), or null.
-     */
-    protected static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, text));
     }
 }

@@ -4,7 +4,6 @@ import activitystarter.Arg;
 
 import android.os.Bundle;
 import android.text.InputFilter;
-import android.text.InputType;
 import android.text.TextUtils;
 import android.text.method.DigitsKeyListener;
 import android.view.View;
@@ -95,8 +94,8 @@ public class ModifyUserInfoActivity extends BaseActivity implements ModifyUserIn
                 tvTitle.setText("修改工作年限");
                 tvModifyContentUnit.setVisibility(View.VISIBLE);
                 errMessage = "请输入工作年限";
-                // Digits only, at most two, so Integer.parseInt later gets a value up to 99.
-                etModifyContent.setInputType(InputType.TYPE_CLASS_NUMBER);
+                // A two-character cap keeps the years value at 99 or below. The value is later
+                // parsed with Integer.parseInt.
                 etModifyContent.setFilters(new InputFilter[]{DigitsKeyListener.getInstance("0123456789"), new InputFilter.LengthFilter(2)});
                 break;
             case 1004:

@@ -25,13 +25,13 @@ public class CertificateTest extends PersonalTestCase {
     public void aCertificateIsAddedShownAndDeleted() throws Exception {
         loginAs("13800000001", 2, 5);
         click(openTab().findViewById(R.id.iv_personal_qualifications));
-        CertificateActivity list = start(CertificateActivity.class, nextIntent(main));
+        CertificateActivity list = start(CertificateActivity.class, main);
         final RecyclerView rows = list.findViewById(R.id.recyclerView);
         await(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals("资质证书", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
 
         click(list.findViewById(R.id.tv_right));
-        final CertificateAddActivity add = start(CertificateAddActivity.class, nextIntent(list));
+        final CertificateAddActivity add = start(CertificateAddActivity.class, list);
         click(add.findViewById(R.id.iv_submit));
         assertEquals("请输入证书名称", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.input_name)).setText("安全生产许可证");
@@ -44,7 +44,7 @@ public class CertificateTest extends PersonalTestCase {
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
 
         click(row(rows, 0));
-        ImageActivity image = start(ImageActivity.class, nextIntent(list));
+        ImageActivity image = start(ImageActivity.class, list);
         await(() -> "(1/1)".equals(((TextView) image.findViewById(R.id.tv_title)).getText().toString()));
         ImageActivity none = start(ImageActivity.class, ImageActivityStarter.getIntent(list));
         assertEquals("图片预览", ((TextView) none.findViewById(R.id.tv_title)).getText().toString());

@@ -35,7 +35,7 @@ public class ProfileTest extends PersonalTestCase {
      */
     private ModifyUserInfoActivity edit(android.app.Activity screen, int row, String value) {
         click(screen.findViewById(row));
-        ModifyUserInfoActivity modify = start(ModifyUserInfoActivity.class, nextIntent(screen));
+        ModifyUserInfoActivity modify = start(ModifyUserInfoActivity.class, screen);
         ((EditText) modify.findViewById(R.id.et_modify_content)).setText(value);
         click(modify.findViewById(R.id.bt_modify_content));
         return modify;
@@ -49,7 +49,7 @@ public class ProfileTest extends PersonalTestCase {
     public void aPersonalFieldIsSavedAndReadBack() {
         loginAs("13900000001", 1, 0);
         click(openTab().findViewById(R.id.iv_personal_head));
-        PersonalInfoActivity info = start(PersonalInfoActivity.class, nextIntent(main));
+        PersonalInfoActivity info = start(PersonalInfoActivity.class, main);
         assertEquals("张三", content(info, R.id.input_name));
         assertEquals("5年", content(info, R.id.input_working_life));
 
@@ -61,7 +61,7 @@ public class ProfileTest extends PersonalTestCase {
         openTab();
         await(() -> "李四".equals(UserCache.getUserInfo().getPerson().getName()));
         click(main.findViewById(R.id.iv_personal_head));
-        assertEquals("李四", content(start(PersonalInfoActivity.class, nextIntent(main)), R.id.input_name));
+        assertEquals("李四", content(start(PersonalInfoActivity.class, main), R.id.input_name));
     }
 
     @Test
@@ -88,7 +88,7 @@ public class ProfileTest extends PersonalTestCase {
     public void companyFieldsAreCheckedSavedAndReadBack() {
         loginAs("13800000004", 2, 5);
         click(openTab().findViewById(R.id.iv_personal_head));
-        CompanyInfoActivity info = start(CompanyInfoActivity.class, nextIntent(main));
+        CompanyInfoActivity info = start(CompanyInfoActivity.class, main);
         assertEquals("陈刚", content(info, R.id.input_company_contract));
 
         ModifyUserInfoActivity modify = edit(info, R.id.input_company_mobile, "1380000");
@@ -104,7 +104,7 @@ public class ProfileTest extends PersonalTestCase {
         openTab();
         await(() -> "http://qc.example.com".equals(UserCache.getUserInfo().getCompany().getWebUrl()));
         click(main.findViewById(R.id.iv_personal_head));
-        info = start(CompanyInfoActivity.class, nextIntent(main));
+        info = start(CompanyInfoActivity.class, main);
         assertEquals("13800000099", content(info, R.id.input_company_mobile));
         assertEquals("http://qc.example.com", content(info, R.id.input_company_url));
     }
@@ -113,7 +113,7 @@ public class ProfileTest extends PersonalTestCase {
     public void anAvatarIsUploadedAndSaved() throws Exception {
         loginAs("13900000001", 1, 0);
         click(openTab().findViewById(R.id.iv_personal_head));
-        PersonalInfoActivity info = start(PersonalInfoActivity.class, nextIntent(main));
+        PersonalInfoActivity info = start(PersonalInfoActivity.class, main);
         pickImage(info, info.findViewById(R.id.rl_user_avatar));
         await(() -> UserCache.getUserInfo().getPerson().getHeaderImg().startsWith("MEMBER/"));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
@@ -125,7 +125,7 @@ public class ProfileTest extends PersonalTestCase {
         View tab = openTab();
         await(() -> tab.findViewById(R.id.iv_verify).getVisibility() == View.VISIBLE);
         click(tab.findViewById(R.id.iv_verify));
-        final CompanyVerifyActivity verify = start(CompanyVerifyActivity.class, nextIntent(main));
+        final CompanyVerifyActivity verify = start(CompanyVerifyActivity.class, main);
         click(verify.findViewById(R.id.iv_submit));
         assertEquals("请选择证书图片", ShadowToast.getTextOfLatestToast());
 
@@ -140,10 +140,10 @@ public class ProfileTest extends PersonalTestCase {
         assertEquals(1, UserInfoCache.getIsCert());
         // a certified company keeps its name
         click(again.findViewById(R.id.iv_personal_head));
-        CompanyInfoActivity info = start(CompanyInfoActivity.class, nextIntent(main));
+        CompanyInfoActivity info = start(CompanyInfoActivity.class, main);
         shadowOf(info).clearNextStartedActivities();
         click(info.findViewById(R.id.input_company_name));
-        assertNull(nextIntent(info));
+        assertNull(shadowOf(info).getNextStartedActivity());
         assertTrue(UserCache.getUserInfo().getCompany().getName().startsWith("贵州黔程"));
     }
 
@@ -161,6 +161,6 @@ public class ProfileTest extends PersonalTestCase {
         PersonalInfoActivity info = Robolectric.setupActivity(PersonalInfoActivity.class);
         click(info.findViewById(R.id.input_address));
         tapInDialog("确定");
-        assertEquals(ModifyUserInfoActivity.class, next(info));
+        started(info, ModifyUserInfoActivity.class);
     }
 }

@@ -27,7 +27,7 @@ public class SafeTest extends PersonalTestCase {
         loginAs("13800000001", 2, 5);
         RecyclerView menu = openTab().findViewById(R.id.recyclerView);
         click(row(menu, 4));
-        return start(SafeActivity.class, nextIntent(main));
+        return start(SafeActivity.class, main);
     }
 
     private static void type(android.app.Activity screen, int id, String text) {
@@ -54,7 +54,7 @@ public class SafeTest extends PersonalTestCase {
         RecyclerView rows = safe.findViewById(R.id.recyclerView);
         assertEquals("138****0001", ((TextView) row(rows, 0).findViewById(R.id.tv_detail)).getText().toString());
         click(row(rows, 1));
-        ResetPasswordActivity reset = start(ResetPasswordActivity.class, nextIntent(safe));
+        ResetPasswordActivity reset = start(ResetPasswordActivity.class, safe);
         click(reset.findViewById(R.id.tv_get_verify));
         assertEquals("请输入图形验证码", ShadowToast.getTextOfLatestToast());
 
@@ -65,7 +65,7 @@ public class SafeTest extends PersonalTestCase {
         type(reset, R.id.edit_password_new, "654321");
         click(reset.findViewById(R.id.tv_submit));
         await(() -> "修改成功，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(LoginActivity.class, next(reset));
+        started(reset, LoginActivity.class);
         assertTrue(reset.isFinishing());
         assertEquals("", SpUtils.getUserToken());
         assertTrue(logsIn("13800000001", "654321"));
@@ -76,7 +76,7 @@ public class SafeTest extends PersonalTestCase {
     public void thePhoneChangeEndsAtLoginWithTheNewPhone() throws Exception {
         SafeActivity safe = openSafe();
         click(row((RecyclerView) safe.findViewById(R.id.recyclerView), 0));
-        ResetPhoneVerifyActivity verify = start(ResetPhoneVerifyActivity.class, nextIntent(safe));
+        ResetPhoneVerifyActivity verify = start(ResetPhoneVerifyActivity.class, safe);
         assertEquals("请先验证旧手机号码138****0001",
                 ((TextView) verify.findViewById(R.id.tv_phone_old)).getText().toString());
         click(verify.findViewById(R.id.tv_submit));
@@ -85,7 +85,7 @@ public class SafeTest extends PersonalTestCase {
         click(verify.findViewById(R.id.tv_submit));
         await(() -> "验证成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        ResetPhoneActivity reset = start(ResetPhoneActivity.class, nextIntent(verify));
+        ResetPhoneActivity reset = start(ResetPhoneActivity.class, verify);
         type(reset, R.id.edit_phone, "1370000");
         click(reset.findViewById(R.id.tv_get_verify));
         assertEquals("请输入有效的手机号", ShadowToast.getTextOfLatestToast());
@@ -93,7 +93,7 @@ public class SafeTest extends PersonalTestCase {
         typeCodes(reset, used, "13700000001", 6);
         click(reset.findViewById(R.id.tv_submit));
         await(() -> "修改成功，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(LoginActivity.class, next(reset));
+        started(reset, LoginActivity.class);
         assertTrue(verify.isFinishing());
         assertTrue(logsIn("13700000001", "123456"));
         assertFalse(logsIn("13800000001", "123456"));

@@ -104,7 +104,7 @@ public class SettingTest extends PersonalTestCase {
         assertEquals("0B", detail(rows, 3));
 
         click(row(rows, 4));
-        final FeedBackActivity feedBack = start(FeedBackActivity.class, nextIntent(setting));
+        final FeedBackActivity feedBack = start(FeedBackActivity.class, setting);
         ((EditText) feedBack.findViewById(R.id.edit_feed_back)).setText("  ");
         Dialog before = ShadowDialog.getLatestDialog();
         click(feedBack.findViewById(R.id.tv_submit));
@@ -118,7 +118,7 @@ public class SettingTest extends PersonalTestCase {
         click(setting.findViewById(R.id.tv_login_out));
         tapInDialog("确定");
         await(() -> "退出登录成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(LoginActivity.class, next(setting));
+        started(setting, LoginActivity.class);
         assertEquals("", SpUtils.getUserToken());
         assertTrue(setting.isFinishing());
     }
@@ -128,6 +128,6 @@ public class SettingTest extends PersonalTestCase {
         SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
         assertEquals(View.GONE, setting.findViewById(R.id.tv_login_out).getVisibility());
         click(row((RecyclerView) setting.findViewById(R.id.recyclerView), 4));
-        assertEquals(LoginActivity.class, next(setting));
+        started(setting, LoginActivity.class);
     }
 }
