@@ -11,7 +11,8 @@ public class HostConfig {
     /**
      * Setting (a system property) that points both hosts and the upload host at a server on this
      * machine, e.g. http://127.0.0.1:8080/: host becomes member-app/ under it, host2 rent-app/,
-     * and the upload URLs keep their path from file/ on. Unset, the hosts stay as above.
+     * the upload URLs keep their path from file/ on and the picture URLs their path. Unset, the
+     * hosts stay as above.
      */
     public static final String LOCAL_SERVER = "cyanrent.server";
 
@@ -24,14 +25,16 @@ public class HostConfig {
      * 获取 host
      */
     public static String getHost() {
-        return local("member-app/") != null ? local("member-app/") : HOST_RELEASE;
+        String local = local("member-app/");
+        return local != null ? local : HOST_RELEASE;
     }
 
     /**
      * 获取 host2
      */
     public static String getHost2() {
-        return local("rent-app/") != null ? local("rent-app/") : HOST_RELEASE_2;
+        String local = local("rent-app/");
+        return local != null ? local : HOST_RELEASE_2;
     }
 
     /**
@@ -39,6 +42,14 @@ public class HostConfig {
      */
     public static String getFileUrl(String url) {
         String local = local(url.substring(url.indexOf("file/")));
+        return local != null ? local : url;
+    }
+
+    /**
+     * A picture URL, moved to the local server when one is set: its path stays, after the base.
+     */
+    public static String getPicUrl(String url) {
+        String local = local(url.substring(url.indexOf('/', url.indexOf("//") + 2) + 1));
         return local != null ? local : url;
     }
 

@@ -23,6 +23,7 @@ import com.bigkoo.pickerview.TimePickerView;
 import com.zallalia.cyanrent.R;
 import com.zallalia.cyanrent.data.entity.RentOutInfoEntity;
 import com.zallalia.cyanrent.data.event.RentOutEvent;
+import com.zallalia.cyanrent.http.HostConfig;
 import com.zallalia.cyanrent.http.contract.manager.WarrantyRecordContract;
 import com.zallalia.cyanrent.http.model.ManagerModel;
 import com.zallalia.cyanrent.http.presenter.manager.WarrantyRecordPresenter;
@@ -96,7 +97,7 @@ public class AddWarrantyRecordActivity extends BaseActivity implements WarrantyR
             tvScan.setText(entity.getVisitNum());
             tvProductTitle.setText(entity.getTitle());
             // Uses the first photo of the entity as the header image.
-            GlideShowImageUtils.displayNetImage(this, "https://img.example/" + entity.getPhotos().get(0), ivImg, R.mipmap.iv_error);
+            GlideShowImageUtils.displayNetImage(this, HostConfig.getPicUrl("https://img.example/" + entity.getPhotos().get(0)), ivImg, R.mipmap.iv_error);
             tvAddress.setText(entity.getAddress());
             tvPrice.setText(entity.getPrice() + "元/月");
             tvLocation.setText(entity.getDeliveryTime());

@@ -24,6 +24,7 @@ import com.zallalia.cyanrent.data.entity.RentOutInfoEntity;
 import com.zallalia.cyanrent.data.entity.RentOutStatusDetailEntity;
 import com.zallalia.cyanrent.data.event.RentOutEvent;
 import com.zallalia.cyanrent.data.info.RentOutDetailInfo;
+import com.zallalia.cyanrent.http.HostConfig;
 import com.zallalia.cyanrent.http.contract.manager.RentOutDetailContract;
 import com.zallalia.cyanrent.http.model.ManagerModel;
 import com.zallalia.cyanrent.http.presenter.manager.RentOutDetailPresenter;
@@ -164,8 +165,8 @@ public class MyRentOutDetailActivity extends BaseActivity implements RentOutDeta
         tvScan.setText("浏览量：" + info.getVisitNum());
         // The image URL is the fixed host prefix followed by the first photo path only. The other
         // photos are not shown.
-        GlideShowImageUtils.displayNetImage(this, "https://rental-images.example/" +
-                info.getPhotos().get(0), ivImg, R.mipmap.iv_error);
+        GlideShowImageUtils.displayNetImage(this, HostConfig.getPicUrl("https://rental-images.example/" +
+                info.getPhotos().get(0)), ivImg, R.mipmap.iv_error);
         tvProductTitle.setText(info.getTitle());
         tvPrice.setText("￥" + info.getPrice() + "/" + info.getUnit());
         tvSerial.setText("序列号：" + info.getSerialNumber());

@@ -24,6 +24,7 @@ import com.zallalia.cyanrent.data.cache.UserCache;
 import com.zallalia.cyanrent.data.cache.UserInfoCache;
 import com.zallalia.cyanrent.data.entity.PersonalItemData;
 import com.zallalia.cyanrent.data.info.UserInfo;
+import com.zallalia.cyanrent.http.HostConfig;
 import com.zallalia.cyanrent.http.contract.personal.IsCertificationContract;
 import com.zallalia.cyanrent.http.contract.personal.UserInfoContract;
 import com.zallalia.cyanrent.http.model.PersonalModel;
@@ -145,13 +146,13 @@ public class PersonalFragment extends BaseFragment implements UserInfoContract.V
             if (1 == info.getType()) {
                 //个人
                 UserInfoCache.saveIsInfo(info.getPerson().getIsInfo());
-                GlideShowImageUtils.displayCircleNetImage(mContext, "https://oss.example/" + info.getPerson().getHeaderImg(), ivPersonalHead, R.mipmap.ic_personal_head);
+                GlideShowImageUtils.displayCircleNetImage(mContext, HostConfig.getPicUrl("https://oss.example/" + info.getPerson().getHeaderImg()), ivPersonalHead, R.mipmap.ic_personal_head);
                 tvPersonalName.setText(info.getPerson().getNickname());
             }
             if (2 == info.getType()) {
                 //企业
                 UserInfoCache.saveIsInfo(info.getCompany().getIsInfo());
-                GlideShowImageUtils.displayCircleNetImage(mContext, "https://oss.example/" + info.getCompany().getHeaderImg(), ivPersonalHead, R.mipmap.ic_personal_head);
+                GlideShowImageUtils.displayCircleNetImage(mContext, HostConfig.getPicUrl("https://oss.example/" + info.getCompany().getHeaderImg()), ivPersonalHead, R.mipmap.ic_personal_head);
                 tvPersonalName.setText(info.getCompany().getNickname());
             }
         }

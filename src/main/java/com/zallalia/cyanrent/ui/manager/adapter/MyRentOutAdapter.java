@@ -59,7 +59,7 @@ public class MyRentOutAdapter extends BaseRecyclerAdapter<RentOutListItemInfo, M
         holder.tvTitle.setText(item.getTitle());
         holder.tvPrice.setText("￥" + item.getPrice() + "/" + item.getUnit());
         holder.tvStatus.setText(item.getStatusName() + "  " + (item.getIsOnline() == 1 ? "已上线" : "已下线"));
-        GlideShowImageUtils.displayNetImage(mContext, HostConfig.PIC_URL + item.getPhoto(), holder.ivImg, R.mipmap.iv_error);
+        GlideShowImageUtils.displayNetImage(mContext, HostConfig.getPicUrl(HostConfig.PIC_URL + item.getPhoto()), holder.ivImg, R.mipmap.iv_error);
         // An online item offers 下线 (offlineEntities), an offline one 上线.
         List<RentInfoOpItem> ops = item.getIsOnline() == 1 ? RentInfoOpCache.offlineEntities : RentInfoOpCache.onlineEntities;
         holder.llOperation.removeAllViews();

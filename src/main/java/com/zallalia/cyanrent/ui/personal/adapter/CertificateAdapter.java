@@ -22,7 +22,7 @@ public class CertificateAdapter extends BaseItemAdapter<CertificateInfo> {
 
     @Override
     protected void bind(Holder holder, CertificateInfo item) {
-        GlideShowImageUtils.displayNetImage(mContext, HostConfig.PIC_URL + item.getCertImgUrl(),
+        GlideShowImageUtils.displayNetImage(mContext, HostConfig.getPicUrl(HostConfig.PIC_URL + item.getCertImgUrl()),
                 holder.image(R.id.iv_pic), 0);
         holder.text(R.id.tv_name).setText(item.getCertName());
         holder.text(R.id.tv_time).setText(item.getCertTime());
@@ -33,7 +33,7 @@ public class CertificateAdapter extends BaseItemAdapter<CertificateInfo> {
         if (view.getId() == R.id.iv_delete) {
             super.onClick(view, position);
         } else {
-            ImageActivityStarter.start(mContext, new String[]{HostConfig.PIC_URL + getItem(position).getCertImgUrl()});
+            ImageActivityStarter.start(mContext, new String[]{HostConfig.getPicUrl(HostConfig.PIC_URL + getItem(position).getCertImgUrl())});
         }
     }
 }

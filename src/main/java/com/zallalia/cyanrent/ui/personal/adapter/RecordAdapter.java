@@ -34,7 +34,7 @@ public class RecordAdapter extends BaseItemAdapter<HistoryInfo> {
         ImageView photo = holder.image(R.id.iv_photo);
         photo.setVisibility(TextUtils.isEmpty(item.getPhoto()) ? View.GONE : View.VISIBLE);
         if (!TextUtils.isEmpty(item.getPhoto())) {
-            GlideShowImageUtils.displayNetImage(mContext, HostConfig.PIC_URL + item.getPhoto(), photo, 0);
+            GlideShowImageUtils.displayNetImage(mContext, HostConfig.getPicUrl(HostConfig.PIC_URL + item.getPhoto()), photo, 0);
         }
         holder.text(R.id.tv_title).setText(item.getTitle());
         holder.text(R.id.tv_info).setText(type == Consts.Type.TYPE_RENT_OUT

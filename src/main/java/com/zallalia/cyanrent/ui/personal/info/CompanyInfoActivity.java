@@ -31,6 +31,7 @@ import com.zallalia.cyanrent.data.info.AreaInfo;
 import com.zallalia.cyanrent.data.info.MemberTypeInfo;
 import com.zallalia.cyanrent.data.info.UploadSingleInfo;
 import com.zallalia.cyanrent.data.info.UserInfo;
+import com.zallalia.cyanrent.http.HostConfig;
 import com.zallalia.cyanrent.http.contract.common.MemberTypeContract;
 import com.zallalia.cyanrent.http.contract.common.UploadContract;
 import com.zallalia.cyanrent.http.contract.personal.ModifyUserInfoContract;
@@ -417,7 +418,7 @@ public class CompanyInfoActivity extends BaseActivity implements MemberTypeContr
                 inputCompanyMobile.setContent(company.getMobile());
                 inputCompanyPhone.setContent(company.getTel());
                 if (!TextUtils.isEmpty(company.getHeaderImg())) {
-                    String imgUrl = "https://images.example/" + company.getHeaderImg();
+                    String imgUrl = HostConfig.getPicUrl("https://images.example/" + company.getHeaderImg());
                     Log.i("okgo ", "imgUrl -- " + imgUrl);
                     GlideShowImageUtils.displayCircleNetImage(this, imgUrl, ivUserAvatar, R.mipmap.ic_user_avatar);
                 }

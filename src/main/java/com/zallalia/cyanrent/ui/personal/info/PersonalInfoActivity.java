@@ -29,6 +29,7 @@ import com.zallalia.cyanrent.data.event.UserInfoEvent;
 import com.zallalia.cyanrent.data.info.MemberTypeInfo;
 import com.zallalia.cyanrent.data.info.UploadSingleInfo;
 import com.zallalia.cyanrent.data.info.UserInfo;
+import com.zallalia.cyanrent.http.HostConfig;
 import com.zallalia.cyanrent.http.contract.common.MemberTypeContract;
 import com.zallalia.cyanrent.http.contract.common.UploadContract;
 import com.zallalia.cyanrent.http.contract.personal.ModifyUserInfoContract;
@@ -376,7 +377,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoContra
 
                 // An empty header path keeps whatever image the view already shows.
                 if (!TextUtils.isEmpty(person.getHeaderImg())) {
-                    String imgUrl = "https://images.example/" + person.getHeaderImg();
+                    String imgUrl = HostConfig.getPicUrl("https://images.example/" + person.getHeaderImg());
 
                     Log.i("okgo ", "imgUrl -- " + imgUrl);
 

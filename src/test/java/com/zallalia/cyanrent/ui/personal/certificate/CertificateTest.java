@@ -1,7 +1,9 @@
 package com.zallalia.cyanrent.ui.personal.certificate;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zallalia.cyanrent.R;
@@ -11,6 +13,10 @@ import com.zallalia.cyanrent.ui.personal.PersonalTestCase;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,9 +48,18 @@ public class CertificateTest extends PersonalTestCase {
         click(add.findViewById(R.id.iv_submit));
         await(() -> add.isFinishing() && rows.getAdapter().getItemCount() == 2);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        // the new card's picture comes from the stand-in, and so does its full-size view
+        final ImageView picture = row(rows, 1).findViewById(R.id.iv_pic);
+        await(() -> picture.getDrawable() != null);
 
-        click(row(rows, 0));
-        ImageActivity image = start(ImageActivity.class, list);
+        click(row(rows, 1));
+        Intent full = started(list, ImageActivity.class);
+        String url = full.getStringArrayExtra("com.zallalia.cyanrent.ui.common.listStarterKey")[0];
+        assertTrue(url.startsWith(server.baseUrl()));
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(200, response.code());
+        }
+        ImageActivity image = start(ImageActivity.class, full);
         await(() -> "(1/1)".equals(((TextView) image.findViewById(R.id.tv_title)).getText().toString()));
         ImageActivity none = start(ImageActivity.class, ImageActivityStarter.getIntent(list));
         assertEquals("图片预览", ((TextView) none.findViewById(R.id.tv_title)).getText().toString());
