@@ -20,8 +20,8 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the tests of the home screens share: starting the app, allowing location, typing a search
- * word, answering a screen, reaching list rows.
+ * What the tests of the home screens share: starting the app, typing a search word, answering a
+ * screen, reaching list rows.
  */
 public abstract class HomeTestCase extends AppTestCase {
 
