@@ -45,8 +45,7 @@ public class AssetsUtils {
         // Stays null when the asset cannot be opened or read, so callers must handle a null
         // result.
         String result = null;
-        try {
-            InputStream in = getFileFromAssets(fileName);
+        try (InputStream in = getFileFromAssets(fileName)) {
             int length = in.available();
             byte[] buffer = new byte[length];
             in.read(buffer);
@@ -66,9 +65,8 @@ public class AssetsUtils {
     public static String getTextFromAssetsReadLine(String fileName) {
         // Lines are joined with no separator, so the asset's line breaks are dropped. Returns null
         // on IOException.
-        try {
-            //获得Assets下的文件输入流
-            InputStreamReader inputReader = new InputStreamReader(getFileFromAssets(fileName));
+        //获得Assets下的文件输入流
+        try (InputStreamReader inputReader = new InputStreamReader(getFileFromAssets(fileName))) {
             //获得带buffer的输入流
             BufferedReader bufReader = new BufferedReader(inputReader);
 

@@ -6,7 +6,7 @@ package com.zallalia.cyanrent.http;
 public class HostConfig {
 
 
-    public static final String HOST_RELEASE = "http://member.company.example/";
+    public static final String HOST_RELEASE = "https://member.company.example/";
 
     /**
      * Setting (a system property) that points both hosts and the upload host at a server on this
@@ -69,7 +69,7 @@ public class HostConfig {
     /**
      * 成员发布服务器
      */
-    public static final String HOST_MEMBER_DEBUG_RELEASE = "http://member.company.example/";
+    public static final String HOST_MEMBER_DEBUG_RELEASE = "https://member.company.example/";
 
 
     // ====================================== 资源Debug ==================================================
@@ -77,13 +77,13 @@ public class HostConfig {
     /**
      * 发布地址
      */
-    public static final String HOST_RELEASE_2 = "http://rent.company.example/";
+    public static final String HOST_RELEASE_2 = "https://rent.company.example/";
 
     public static final String HOST_RESOURCE_DEBUG_XY = "http://10.1.100.33:8080/rent-app/";
     /**
      * 发布地址
      */
-    public static final String HOST_RESOURCE_DEBUG_RELEASE = "http://rent.company.example/";
+    public static final String HOST_RESOURCE_DEBUG_RELEASE = "https://rent.company.example/";
     /**
      * 内网地址
      */

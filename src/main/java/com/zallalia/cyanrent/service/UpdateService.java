@@ -30,7 +30,9 @@ import com.lzy.okserver.download.DownloadTask;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Arrays;
+import java.util.Locale;
 
 /**
  * Started service that downloads an APK from the DOWNLOAD_URL extra, shows progress in a custom
@@ -58,13 +60,13 @@ public class UpdateService extends Service {
 
     /**
      * Detaches the listener so callbacks no longer reach a stopped service. The task is found by
-     * the URL it was keyed on in startDownApk.
+     * the URL it was keyed on in startDownApk; a service that never started a download has none.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         Logger.d(TAG, "onDestroy");
-        DownloadTask task = okDownload.getTask(downloadUrl);
+        DownloadTask task = okDownload == null ? null : okDownload.getTask(downloadUrl);
         if (null != task)
             task.unRegister(downloadListener);
     }
@@ -130,11 +132,12 @@ public class UpdateService extends Service {
 
     /**
      * percent is a fraction from 0 to 1, rounded to two decimals before scaling. For example,
-     * 0.4567 becomes "0.46", which shows as 46%. Re-posting under the same ID updates the existing
+     * 0.4567 becomes "0.46", which shows as 46%. The decimal point is a dot whatever the device's
+     * locale, so that the text parses back. Re-posting under the same ID updates the existing
      * notification in place.
      */
     private void updateNotification(float percent) {
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         String percentStr = df.format(percent);
         contentView.setTextViewText(R.id.tv_progress, (int) (Float.valueOf(percentStr) * 100) + "%");
         contentView.setProgressBar(R.id.pb_process, 100, (int) (Float.parseFloat(percentStr) * 100), false);

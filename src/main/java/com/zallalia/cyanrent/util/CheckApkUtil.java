@@ -21,9 +21,8 @@ public class CheckApkUtil {
         ApplicationInfo pinfo;
         if (!TextUtils.isEmpty(packname)) {
             try {
-                // GET_UNINSTALLED_PACKAGES also matches packages that were removed but kept their
-                // data, so those count as installed.
-                pinfo =  context.getPackageManager().getApplicationInfo(packname, PackageManager.GET_UNINSTALLED_PACKAGES);
+                // Only installed packages match; one removed with its data kept does not.
+                pinfo =  context.getPackageManager().getApplicationInfo(packname, 0);
                 if (null == pinfo) {
                     ToastUtils.showShort("暂未安装绿建筑App，请至官网下载安装");
                 } else {

@@ -5,6 +5,7 @@ import android.os.CountDownTimer;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zallalia.cyanrent.R;
@@ -25,6 +26,17 @@ public class CountDownTimerUtils extends CountDownTimer {
     public CountDownTimerUtils(TextView textView, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.mTextView = textView;
+        // The timer stops when its screen is gone, so that it no longer holds and updates the view.
+        textView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                cancel();
+            }
+        });
     }
 
     @Override
@@ -34,8 +46,7 @@ public class CountDownTimerUtils extends CountDownTimer {
         mTextView.setText(millisUntilFinished / 1000 + "秒后可重新发送");
         mTextView.setTextColor(Color.parseColor("#000000"));
         mTextView.setBackgroundResource(R.drawable.bg_rectangle_color_grey_4dp);//设置按钮为灰色，这时是不能点击的
-        // The span colours characters 0 to 2 red, which is both digits of a two-digit count. For a
-        // one-digit count such as "9秒…", the red part is "9秒".
+        // The span colours the count's digits red, e.g. "59" of "59秒…" and "9" of "9秒…".
         SpannableString spannableString = new SpannableString(mTextView.getText().toString());  //获取按钮上的文字
         ForegroundColorSpan span = new ForegroundColorSpan(Color.RED);
         /**
@@ -48,7 +59,7 @@ public class CountDownTimerUtils extends CountDownTimer {
          * flags : Spanned.SPAN_INCLUSIVE_EXCLUSIVE  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE  Spanned.SPAN_EXCLUSIVE_INCLUSIVE Spanned.SPAN_INCLUSIVE_INCLUSIVE
          * 会在需要改变的前后字符串加上一些标记 当输入文字的时候可以选择不同的策略
          */
-        spannableString.setSpan(span, 0, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(span, 0, String.valueOf(millisUntilFinished / 1000).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         mTextView.setText(spannableString);
 
     }

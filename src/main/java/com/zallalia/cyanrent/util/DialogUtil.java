@@ -15,16 +15,16 @@ public class DialogUtil {
     private static Dialog dialog;
 
     public static void show(Context context, String tips, View.OnClickListener okListener) {
-        dialog = new Dialog(context, R.style.DialogCommonStyle);
+        final Dialog shown = dialog = new Dialog(context, R.style.DialogCommonStyle);
         dialog.setContentView(R.layout.dialog_common);
         ((TextView)dialog.findViewById(R.id.tv_dialog_tips)).setText(tips);
         dialog.findViewById(R.id.tv_dialog_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.dismiss();
+                shown.dismiss();
             }
         });
-        // Cancel closes the dialog itself, but OK only runs okListener. To close the dialog on OK,
+        // Cancel closes its own dialog, but OK only runs okListener. To close the dialog on OK,
         // the listener has to call dismiss().
         dialog.findViewById(R.id.tv_dialog_ok).setOnClickListener(okListener);
         dialog.show();

@@ -36,7 +36,7 @@ public class UploadPresenter extends UploadContract.Presenter {
                     if (data != null && data.getCode() == 0) {
                         ((UploadContract.SinglePublicView)view).showUploadPublicResult(data);
                     } else {
-                        view.showError(data.getMsg());
+                        view.showError(data == null ? "数据解析出错" : data.getMsg());
                     }
                 }
             }
@@ -81,7 +81,7 @@ public class UploadPresenter extends UploadContract.Presenter {
                     if (data != null && data.getCode() == 0) {
                         ((UploadContract.SinglePrivateView)view).showUploadPrivateResult(data);
                     } else {
-                        view.showError(data.getMsg());
+                        view.showError(data == null ? "数据解析出错" : data.getMsg());
                     }
                 }
             }

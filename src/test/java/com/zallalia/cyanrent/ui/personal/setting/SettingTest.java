@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Locale;
 import java.util.Scanner;
 import java.util.zip.ZipFile;
 
@@ -76,8 +77,15 @@ public class SettingTest extends PersonalTestCase {
         archive.signatures = new Signature[]{signature};
         File apk = new File(Consts.Cache.SDCardRoot + "/apk/蓝领圈.apk");
         shadowOf(pm).setPackageArchiveInfo(apk.getPath(), archive);
-        Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1);
-        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        // a device whose locale writes decimals with a comma
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1);
+            await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        } finally {
+            Locale.setDefault(locale);
+        }
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
