@@ -19,7 +19,8 @@ public class LocationPickUtil {
     private List<List<List<String>>> options3Items = new ArrayList<>();
 
     /**
-     * The maps are keyed by name, so duplicate names at one level keep only the last areaid.
+     * The maps are keyed by the names from the province down: a province's name, province + city,
+     * province + city + area, so equal names in other places keep their own areaid.
      */
     private Map<String, String> provinceMap = new HashMap<>();
     private Map<String, String> cityMap = new HashMap<>();
@@ -52,7 +53,7 @@ public class LocationPickUtil {
             } else {
                 for (AreaInfo cityInfo : provinceInfo.getList()) {
                     String CityName = cityInfo.getName(); //获取市名
-                    cityMap.put(cityInfo.getName(), cityInfo.getAreaid());
+                    cityMap.put(provinceInfo.getName() + cityInfo.getName(), cityInfo.getAreaid());
                     // A city without areas gets one "" area.
                     List<String> City_AreaList = new ArrayList<>();
                     CityList.add(CityName); //添加城市到集合
@@ -61,7 +62,7 @@ public class LocationPickUtil {
                     } else {
                         for (AreaInfo areaInfo : cityInfo.getList()) {
                             City_AreaList.add(areaInfo.getName());
-                            areaMap.put(areaInfo.getName(),areaInfo.getAreaid());
+                            areaMap.put(provinceInfo.getName() + cityInfo.getName() + areaInfo.getName(),areaInfo.getAreaid());
                         }
                     }
                     Province_AreaList.add(City_AreaList);

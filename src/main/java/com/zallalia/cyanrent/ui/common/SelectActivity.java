@@ -100,6 +100,7 @@ public class SelectActivity extends BaseActivity implements SelectParamContract.
     private void getSelectData() {
         // The old rows are cleared because the lists belong to the previous category.
         baseEntities.clear();
+        adapter.notifyDataSetChanged();
         tvCategory.setText(result.getCategory().getName() + (TextUtils.isEmpty(result.getCategory()
                 .getChildName()) ? "" : ">" + result.getCategory().getChildName()));
         selectParamPresenter.getBrandList(result.getCategory().getTypeIds());
@@ -109,7 +110,9 @@ public class SelectActivity extends BaseActivity implements SelectParamContract.
     @Override
     public void showBrandList(List<ParamInfo> data) {
         // The list is stored in result so that it goes back to the caller and is reused on the
-        // next open without a fetch.
+        // next open without a fetch. A list that arrives after reset belongs to no choice.
+        if (result == null)
+            return;
         result.setBrandList(data);
         baseEntities.add(new SelectSingleEntity("产品品牌",
                 3, result.getBrandList()));
@@ -118,6 +121,8 @@ public class SelectActivity extends BaseActivity implements SelectParamContract.
 
     @Override
     public void showRentWayList(List<ParamInfo> data) {
+        if (result == null)
+            return;
         result.setRentWayList(data);
         baseEntities.add(new SelectSingleEntity("出租方式",
                 4, result.getRentWayList()));

@@ -234,7 +234,9 @@ public class SearchActivity extends BaseActivity implements SearchContract.View 
                 llHistory.setVisibility(TextUtils.isEmpty(SpUtils.getUserToken()) ? View.GONE : View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
 
-                presenter.getSearchHistory();
+                if (!TextUtils.isEmpty(SpUtils.getUserToken())) {
+                    presenter.getSearchHistory();
+                }
                 break;
             case R.id.tv_search:
                 String search = editSearch.getText().toString().trim();

@@ -3,6 +3,7 @@ package com.zallalia.cyanrent.ui.manager;
 import activitystarter.Arg;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -189,6 +190,15 @@ public class UpdateStatusActivity extends BaseActivity implements UpdateStatusCo
 
     //租赁状态变为出租中
     private void updateRentStatus() {
+        // "请选择" is the placeholder shown until a date or a place is picked.
+        if (TextUtils.equals(inputLeaseEndDate.getContent(), "请选择")) {
+            showError("请选择预计结束时间");
+            return;
+        }
+        if (TextUtils.equals(inputJobLocation.getContent(), "请选择")) {
+            showError("请选择施工地点");
+            return;
+        }
         String projectName = inputProjectName.getContent();
         String fullAddress = etFullAddress.getText().toString().trim();
         RentOutStatusEntity entity = new RentOutStatusEntity.Builder()

@@ -69,9 +69,15 @@ public class RentOutListActivityTest extends HomeTestCase {
         RecyclerView categories = category.findViewById(R.id.recyclerView);
         item(categories, 0).findViewById(R.id.tv_name).performClick();
         item((RecyclerView) item(categories, 0).findViewById(R.id.rv_child), 0).performClick();
-        category.findViewById(R.id.tv_submit).performClick();
+        click(category.findViewById(R.id.tv_submit));
         answer(select, category);
         assertEquals("工程机械>挖掘机", ((TextView) select.findViewById(R.id.tv_category)).getText().toString());
+        // a reset while the category's lists are on their way drops them when they come
+        select.findViewById(R.id.tv_right).performClick();
+        long until = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > until);
+        assertEquals(0, ((RecyclerView) select.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        answer(select, category);
 
         RecyclerView rows = select.findViewById(R.id.recyclerView);
         await(() -> rows.getAdapter().getItemCount() == 2);

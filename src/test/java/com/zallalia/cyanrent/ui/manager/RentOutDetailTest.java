@@ -1,5 +1,6 @@
 package com.zallalia.cyanrent.ui.manager;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -11,6 +12,7 @@ import com.zallalia.cyanrent.data.cache.AreaCache;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -73,12 +75,16 @@ public class RentOutDetailTest extends ManagerTestCase {
         UpdateStatusActivity update = Robolectric.buildActivity(UpdateStatusActivity.class, intent).setup().get();
         assertTrue(update.rbRent.isChecked());
 
-        update.tvSure.performClick();
-        await(() -> "请选择预计结束时间".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(update.isFinishing());
-
+        // the checks stop the change before it is sent (and the progress shown)
+        click(update.tvSure);
+        assertEquals("请选择预计结束时间", ShadowToast.getTextOfLatestToast());
         update.inputLeaseEndDate.performClick();
         confirmPicker();
+        click(update.tvSure);
+        assertEquals("请选择施工地点", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertFalse(update.isFinishing());
+
         update.inputJobLocation.performClick();
         confirmPicker();
         update.etFullAddress.setText("花果园大街1号");

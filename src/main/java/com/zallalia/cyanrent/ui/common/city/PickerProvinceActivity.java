@@ -129,7 +129,7 @@ public class PickerProvinceActivity extends BaseActivity {
      */
     private void setRecyclerView() {
         // Row 0 is the history entry and row 1 the location entry. The location callbacks cast and
-        // refresh index 1, so this order must hold.
+        // refresh index 1, so this order must hold; search hits replace both rows.
         baseEntities.clear();
         baseEntities.add(new HistoryEntity("历史", listHistory));
         baseEntities.add(new LocationEntity("GPS定位", MyApplication.getInstance().getCityName()));
@@ -149,8 +149,11 @@ public class PickerProvinceActivity extends BaseActivity {
                 // A null fix or an empty city falls back to a default city. The "市" suffix is
                 // stripped so the name can match area names in matchLocation.
                 String city = bdLocation == null || TextUtils.isEmpty(bdLocation.getCity()) ? "贵阳" : bdLocation.getCity().replace("市", "");
-                ((LocationEntity) baseEntities.get(1)).setCity(city);
-                adapter.notifyItemChanged(1);
+                // Search hits have no location row; the full list gets it back on cancel.
+                if (baseEntities.size() > 1 && baseEntities.get(1) instanceof LocationEntity) {
+                    ((LocationEntity) baseEntities.get(1)).setCity(city);
+                    adapter.notifyItemChanged(1);
+                }
                 Log.e(TAG, "定位成功");
                 // Stops after the first fix, so refreshing the location row has to start it again.
                 LocationUtil.stopLoaction();

@@ -143,7 +143,7 @@ public class CertificateAddActivity extends BaseUploadSingleActivity implements 
                 // Dates can be picked up to the current moment, and the picker opens on today.
                 Calendar end = Calendar.getInstance();
                 Calendar cal = Calendar.getInstance();
-                start.set(1970, 1, 1);
+                start.set(1970, Calendar.JANUARY, 1);
                 PickerDialogHelper.showTimePicker(this, cal, start, end, false, new TimePickerView.OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {

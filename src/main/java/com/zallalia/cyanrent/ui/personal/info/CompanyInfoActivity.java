@@ -123,8 +123,8 @@ public class CompanyInfoActivity extends BaseActivity implements MemberTypeContr
     List<List<String>> options2Items = new ArrayList<>();
     List<List<List<String>>> options3Items = new ArrayList<>();
     /**
-     * Name-to-area-id lookups for the picker. Keys are names, so a later entry with the same name
-     * replaces the earlier id.
+     * Name-to-area-id lookups for the picker. A city's key is its province's name and its own, an
+     * area's the names of its province, city and itself, so equal names in other places differ.
      */
     Map<String, String> provinceMap = new HashMap<>();
     Map<String, String> cityMap = new HashMap<>();
@@ -180,7 +180,7 @@ public class CompanyInfoActivity extends BaseActivity implements MemberTypeContr
                 //当该省有城市数据时
                 for (AreaInfo cityInfo : provinceInfo.getList()) {
                     String CityName = cityInfo.getName();
-                    cityMap.put(cityInfo.getName(), cityInfo.getAreaid());
+                    cityMap.put(provinceInfo.getName() + cityInfo.getName(), cityInfo.getAreaid());
                     List<String> City_AreaList = new ArrayList<>();//该城市的所有地区列表
 
                     CityList.add(CityName);
@@ -189,7 +189,7 @@ public class CompanyInfoActivity extends BaseActivity implements MemberTypeContr
                         //遍历该城市的所有地区
                         for (AreaInfo areaInfo : cityInfo.getList()) {
                             City_AreaList.add(areaInfo.getName());//添加该城市所有地区数据
-                            areaMap.put(areaInfo.getName(), areaInfo.getAreaid());
+                            areaMap.put(provinceInfo.getName() + cityInfo.getName() + areaInfo.getName(), areaInfo.getAreaid());
                         }
                     } else { //当该城市无地区数据时
                         City_AreaList.add("");
@@ -369,11 +369,11 @@ public class CompanyInfoActivity extends BaseActivity implements MemberTypeContr
                 address = province + city;
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(provinceMap.get(province));
-                stringBuilder.append(",").append(cityMap.get(city));
+                stringBuilder.append(",").append(cityMap.get(province + city));
                 // An options3 of -1 means no area column was picked, so only two ids are sent.
                 if (-1 != options3) {
                     String area = options3Items.get(options1).get(options2).get(options3);
-                    stringBuilder.append(",").append(areaMap.get(area));
+                    stringBuilder.append(",").append(areaMap.get(province + city + area));
                     address += area;
                 }
                 ModifyUserInfoActivityStarter.start(CompanyInfoActivity.this, 2, 2010, stringBuilder.toString());

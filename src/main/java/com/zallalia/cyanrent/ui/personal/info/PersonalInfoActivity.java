@@ -339,13 +339,13 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoContra
                         StringBuilder builder = new StringBuilder();
                         builder.append(locationPickUtil.getProvinceMap().get(opt1));
                         builder.append(",");
-                        builder.append(locationPickUtil.getCityMap().get(opt2));
+                        builder.append(locationPickUtil.getCityMap().get(opt1 + opt2));
                         // options3 is -1 when the chosen city has no area level. Then only two
                         // codes are sent.
                         if (-1 != options3) {
                             String opt3 = locationPickUtil.getOptions3Items().get(options1).get(options2).get(options3);
                             builder.append(",");
-                            builder.append(locationPickUtil.getAreaMap().get(opt3));
+                            builder.append(locationPickUtil.getAreaMap().get(opt1 + opt2 + opt3));
                             address = address + opt3;
                         }
                         ModifyUserInfoActivityStarter.start(PersonalInfoActivity.this, 1, 1004, builder.toString());

@@ -213,6 +213,11 @@ public class CompleteInfoActivity extends BaseActivity implements MemberTypeCont
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 inputUserIdentity.setContent(mIdentityList.get(options1));
+                // The member types differ by identity, so another identity drops the type picked.
+                if (options1 != userId) {
+                    inputUserType.setContent(ORIGIN_CONTENT);
+                    inputUserType.setTag(null);
+                }
                 //设置类型数据变化
                 userId = options1;
                 inputUserIdentity.setTag(options1);

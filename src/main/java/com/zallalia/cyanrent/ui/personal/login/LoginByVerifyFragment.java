@@ -70,9 +70,9 @@ public class LoginByVerifyFragment extends BaseFragment implements LoginContract
 
     /**
      * Captured when login is tapped, so the phone saved after success is the submitted one, even
-     * if the field is edited meanwhile.
+     * if the field is edited meanwhile; likewise the code that a new user's next screen gets.
      */
-    private String loginName;
+    private String loginName, smsCode;
 
     @Nullable
     @Override
@@ -175,6 +175,7 @@ public class LoginByVerifyFragment extends BaseFragment implements LoginContract
             showError("请填写用户名或验证码");
             return;
         }
+        smsCode = password;
         LoginEntity loginEntity = new LoginEntity(loginName, password, 2);
         loginPresenter.doLogin(loginEntity);
     }
@@ -200,9 +201,7 @@ public class LoginByVerifyFragment extends BaseFragment implements LoginContract
 
     @Override
     public void doFreshmanLogin() {
-        // Read again from the field at callback time, so it is whatever the field holds now, not
-        // necessarily the code that was submitted.
-        String smsCode = editVerify.getText().toString().trim();
+        // The code that was submitted, whatever the field holds now.
         CompleteInfoActivityStarter.start(getActivity(), loginName, smsCode);
     }
 

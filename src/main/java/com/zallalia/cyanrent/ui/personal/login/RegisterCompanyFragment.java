@@ -236,8 +236,8 @@ public class RegisterCompanyFragment extends BaseFragment implements SmsCodeCont
     // 会员类型
     @Override
     public void dealMemberType(MemberTypeInfo info) {
-        // Entries are appended without clearing. A repeated response adds the names to the list
-        // again, while the map keeps the last value per name.
+        // A repeated response replaces the names, and the map keeps the last value per name.
+        memberTypeName.clear();
         for (MemberTypeInfo.TypesBean typeBean : info.getTypes()) {
             memberTypes.put(typeBean.getName(), typeBean.getValue());
             memberTypeName.add(typeBean.getName());

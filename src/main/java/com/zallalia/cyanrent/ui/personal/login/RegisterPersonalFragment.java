@@ -232,7 +232,8 @@ public class RegisterPersonalFragment extends BaseFragment implements SmsCodeCon
     @Override
     public void dealMemberType(MemberTypeInfo info) {
         // Fills the picker names and the name-to-value map from one job list, so each shown name
-        // resolves in doRegister.
+        // resolves in doRegister. A repeated response replaces the names.
+        memberTypeName.clear();
         for (MemberTypeInfo.JobsBean jobsBean : info.getJobs()) {
             memberTypes.put(jobsBean.getName(), jobsBean.getValue());
             memberTypeName.add(jobsBean.getName());

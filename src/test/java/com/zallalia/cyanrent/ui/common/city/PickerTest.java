@@ -88,6 +88,12 @@ public class PickerTest extends HomeTestCase {
         assertEquals(1, rows.getAdapter().getItemCount());
         cancel.performClick();
         assertEquals(View.GONE, cancel.getVisibility());
+        // a fix that comes while search hits show leaves them as they are
+        item(rows, 1).findViewById(R.id.tv_refresh).performClick();
+        enter(picker, "chengdu");
+        idle();
+        assertEquals(1, rows.getAdapter().getItemCount());
+        cancel.performClick();
 
         // The side bar's entries: 历史, 定位, B, C, G, S, T; G scrolls to 广东, the first area with G.
         View sideBar = picker.findViewById(R.id.cityLetterSideBar);

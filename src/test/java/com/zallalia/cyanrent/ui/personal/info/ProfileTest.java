@@ -163,4 +163,22 @@ public class ProfileTest extends PersonalTestCase {
         tapInDialog("确定");
         started(info, ModifyUserInfoActivity.class);
     }
+
+    @Test
+    public void anAddressPickSendsTheIdsOfThePickedPlaces() {
+        // 和平区 lies in 天津 and again, later, in 沈阳
+        AreaCache.setAreaList("[{\"areaid\":\"120000\",\"name\":\"天津\",\"list\":[{\"areaid\":\"120100\",\"name\":\"天津\","
+                + "\"list\":[{\"areaid\":\"120101\",\"name\":\"和平区\"}]}]},{\"areaid\":\"210000\",\"name\":\"辽宁\",\"list\":"
+                + "[{\"areaid\":\"210100\",\"name\":\"沈阳\",\"list\":[{\"areaid\":\"210102\",\"name\":\"和平区\"}]}]}]");
+        CompanyInfoActivity company = Robolectric.setupActivity(CompanyInfoActivity.class);
+        click(company.findViewById(R.id.input_company_address));
+        tapInDialog("确定");
+        assertEquals(ModifyUserInfoActivityStarter.getIntent(company, 2, 2010, "120000,120100,120101").toUri(0),
+                started(company, ModifyUserInfoActivity.class).toUri(0));
+        PersonalInfoActivity person = Robolectric.setupActivity(PersonalInfoActivity.class);
+        click(person.findViewById(R.id.input_address));
+        tapInDialog("确定");
+        assertEquals(ModifyUserInfoActivityStarter.getIntent(person, 1, 1004, "120000,120100,120101").toUri(0),
+                started(person, ModifyUserInfoActivity.class).toUri(0));
+    }
 }

@@ -129,8 +129,14 @@ public class AccountTest extends AppTestCase {
         CompleteInfoActivity complete = Robolectric.buildActivity(CompleteInfoActivity.class, next).setup().get();
         View view = complete.findViewById(android.R.id.content);
         click(view.findViewById(R.id.input_user_identity));
+        pick(0);
+        await(() -> loaded(complete, "persMemberTypesName"));
+        click(view.findViewById(R.id.input_user_type));
+        pick(0);
+        // another identity drops the member type picked for the first
+        click(view.findViewById(R.id.input_user_identity));
         pick(1);
-        await(() -> loaded(complete, "comMemberTypesName"));
+        assertEquals("请选择", input(view, R.id.input_user_type).getContent());
         click(view.findViewById(R.id.input_user_type));
         pick(0);
         assertEquals("企业", input(view, R.id.input_user_identity).getContent());
