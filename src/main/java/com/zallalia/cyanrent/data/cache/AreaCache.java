@@ -16,7 +16,7 @@ import org.json.JSONArray;
 
 public class AreaCache {
 
-    private static final String KEY_SP_CITY_HISTORY = "sp_area";
+    private static final String KEY_SP_AREA = "sp_area";
 
     /**
      * Each element is stored as a JSON string inside the array, not as a nested object. A null
@@ -26,10 +26,9 @@ public class AreaCache {
         if (areaList != null) {
             JSONArray jsonArray = new JSONArray();
             for (AreaInfo areaInfo : areaList) {
-                String s = JSON.toJSONString(areaInfo);
-                jsonArray.put(s);
+                jsonArray.put(JSON.toJSONString(areaInfo));
             }
-            SpUtils.put(KEY_SP_CITY_HISTORY, jsonArray.toString());
+            SpUtils.put(KEY_SP_AREA, jsonArray.toString());
         }
     }
 
@@ -37,7 +36,7 @@ public class AreaCache {
      * Stored as given. getAreaList reads each array element of it as an AreaInfo.
      */
     public static void setAreaList(String json) {
-        SpUtils.put(KEY_SP_CITY_HISTORY, json);
+        SpUtils.put(KEY_SP_AREA, json);
     }
 
     /**
@@ -45,7 +44,7 @@ public class AreaCache {
      * the items read before it.
      */
     public static List<AreaInfo> getAreaList() {
-        String jsonStr = SpUtils.getString(KEY_SP_CITY_HISTORY, "");
+        String jsonStr = SpUtils.getString(KEY_SP_AREA, "");
         if(jsonStr.equals("")){
             jsonStr = "[]";
         }

@@ -26,9 +26,8 @@ public class CategoryCache {
     public static void setCategoryList(List<CategoryInfo> cateList) {
         if (cateList != null) {
             JSONArray jsonArray = new JSONArray();
-            for (CategoryInfo cateinfo : cateList) {
-                String s = JSON.toJSONString(cateinfo);
-                jsonArray.put(s);
+            for (CategoryInfo categoryInfo : cateList) {
+                jsonArray.put(JSON.toJSONString(categoryInfo));
             }
             SpUtils.put(KEY_SP_CATEGORY, jsonArray.toString());
         }
@@ -50,16 +49,16 @@ public class CategoryCache {
         if(jsonStr.equals("")){
             jsonStr = "[]";
         }
-        List<CategoryInfo> areaList = new ArrayList<>();
+        List<CategoryInfo> categoryList = new ArrayList<>();
         try {
             JSONArray jsonArray = new JSONArray(jsonStr);
             for (int i = 0; i < jsonArray.length(); i++) {
                 CategoryInfo categoryInfo = JSON.parseObject(jsonArray.getString(i), CategoryInfo.class);
-                areaList.add(categoryInfo);
+                categoryList.add(categoryInfo);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return areaList;
+        return categoryList;
     }
 }

@@ -31,26 +31,26 @@ public class ManagementCenterCache {
             //租赁信息管理
             manageCenterParentEntities.add(new ManegeCenterEntity("租赁信息管理",
                     0, 0, null));
-            List<ManegeCenterEntity> childEntities = new LinkedList<>();
+            List<ManegeCenterEntity> rentOutChildEntities = new LinkedList<>();
             // Entries that open an activity pass 0 as the third value. The entries with a null
             // class pass 1 here and 2 for rent-in.
-            childEntities.add(new ManegeCenterEntity("我的租赁信息",
+            rentOutChildEntities.add(new ManegeCenterEntity("我的租赁信息",
                     -1, 0, MyRentalOutActivity.class));
-            childEntities.add(new ManegeCenterEntity("发布租赁信息",
+            rentOutChildEntities.add(new ManegeCenterEntity("发布租赁信息",
                     -1, 1, null));
-            manageCenterChildEntities.add(childEntities);
+            manageCenterChildEntities.add(rentOutChildEntities);
         }
 
         // Always added. It sits at index 1 when the rental group is present and at index 0
         // otherwise.
         manageCenterParentEntities.add(new ManegeCenterEntity("求租信息管理",
                 0, 0, null));
-        List<ManegeCenterEntity> childEntities2 = new LinkedList<>();
-        childEntities2.add(new ManegeCenterEntity("我的求租信息",
+        List<ManegeCenterEntity> rentInChildEntities = new LinkedList<>();
+        rentInChildEntities.add(new ManegeCenterEntity("我的求租信息",
                 -1, 0, MyRentInActivity.class));
-        childEntities2.add(new ManegeCenterEntity("发布求租信息",
+        rentInChildEntities.add(new ManegeCenterEntity("发布求租信息",
                 -1, 2, null));
-        manageCenterChildEntities.add(childEntities2);
+        manageCenterChildEntities.add(rentInChildEntities);
     }
 
 }
