@@ -34,7 +34,7 @@ public class CategoryModel extends BaseModel {
     /**
      * A GET with no parameters, sent to getHost2 rather than getHost.
      */
-    public void getEnterpriseList(JsonCallback jsonCallback) {
+    public void getCategoryList(JsonCallback jsonCallback) {
         RequestParams params = new RequestParams();
 
         HttpUtils.get(HostConfig.getHost2() + CATEGORY_LIST_URL, params, CATEGORY_LIST_URL, jsonCallback);

@@ -95,10 +95,9 @@ public class CommonModel extends BaseModel {
     // 查询出租方式列表
     private static final String RENT_WAY_LIST_URL = "common/queryProUnit.do";
 
-    public void getRentWayList(String id, JsonCallback jsonCallback) {
+    public void getRentWayList(String typeId, JsonCallback jsonCallback) {
         RequestParams params = new RequestParams();
-        // The argument is named id but is sent as typeId, the same key getBrandList uses.
-        params.put("typeId", id);
+        params.put("typeId", typeId);
         HttpUtils.get(HostConfig.getHost2() + RENT_WAY_LIST_URL, params, RENT_WAY_LIST_URL, jsonCallback);
     }
 

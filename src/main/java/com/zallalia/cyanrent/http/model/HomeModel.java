@@ -56,7 +56,7 @@ public class HomeModel extends BaseModel {
      * Latitude and longitude are read from MyApplication on every call, so each request carries
      * the latest stored position, not one captured when the instance was made.
      */
-    public void getRentOutList(String provinceId, String cityId, String typeIds, int orderType, String keys, String brandIds, String rentName, int pageNum, JsonCallback jsonCallback) {
+    public void getRentOutList(String provinceId, String cityId, String typeIds, int orderType, String keys, String brandIds, String rentWays, int pageNum, JsonCallback jsonCallback) {
         RequestParams params = new RequestParams();
         params.put("provinceId", provinceId);
         params.put("cityId", cityId);
@@ -66,8 +66,7 @@ public class HomeModel extends BaseModel {
         params.put("orderType", orderType);
         params.put("keys", keys);
         params.put("brandIds", brandIds);
-        // rentName goes out under the key rentWays.
-        params.put("rentWays", rentName);
+        params.put("rentWays", rentWays);
         params.put("pageNum", pageNum);
 
         HttpUtils.post(HostConfig.getHost2() + RENT_OUT_LIST_URL, params, RENT_OUT_LIST_URL, jsonCallback);

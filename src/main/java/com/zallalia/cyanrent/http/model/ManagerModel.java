@@ -20,7 +20,7 @@ public class ManagerModel extends BaseModel {
     private static final String UPDATE_ONLINE_STATUS_URL = "rent/updateOnlineStatus.do";
     private static final String QUERY_RENT_IN_LIST_URL = "rentWanted/myList.do";
     private static final String OPERATION_RENT_IN_ITEM_URL = "rentWanted/operate.do";
-    private static final String QUERY_RENT_IN_DETAIL_URL = "rent/queryRentInfo.do";
+    private static final String QUERY_RENT_OUT_DETAIL_URL = "rent/queryRentInfo.do";
     private static final String UPDATE_RENT_STATUS_URL = "rent/updateRentStatus.do";//更新租赁状态信息
     private static final String SAVE_RECORD_URL = "proInfo/saveRecord.do";//保存保养信息
 
@@ -96,8 +96,8 @@ public class ManagerModel extends BaseModel {
         RequestParams params = new RequestParams();
         params.put("id", id);
 
-        String url = HostConfig.getHost2() + QUERY_RENT_IN_DETAIL_URL;
-        HttpUtils.get(url, params, QUERY_RENT_IN_DETAIL_URL, callback);
+        String url = HostConfig.getHost2() + QUERY_RENT_OUT_DETAIL_URL;
+        HttpUtils.get(url, params, QUERY_RENT_OUT_DETAIL_URL, callback);
     }
 
     //更新租赁状态信息

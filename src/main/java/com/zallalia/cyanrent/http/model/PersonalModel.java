@@ -75,7 +75,7 @@ public class PersonalModel extends BaseModel {
     }
 
     // 获取手机验证码	/user/getSmsCode.do
-    public void GetSmsCode(String imgCode, String mobile, int type, JsonCallback callback) {
+    public void getSmsCode(String imgCode, String mobile, int type, JsonCallback callback) {
         RequestParams params = new RequestParams();
         // The image code argument is sent under the key code, next to the mobile number and type.
         params.put("code", imgCode);

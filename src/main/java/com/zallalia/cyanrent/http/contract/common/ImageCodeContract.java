@@ -14,14 +14,14 @@ public interface ImageCodeContract {
         /**
          * 显示图片
          */
-        void showBitmap(Bitmap civBitmap);
+        void showBitmap(Bitmap bitmap);
 
     }
 
     abstract class Presenter extends BasePresenter<View, PersonalModel> {
 
-        public Presenter(View view, PersonalModel noticeModel) {
-            super(view, noticeModel);
+        public Presenter(View view, PersonalModel model) {
+            super(view, model);
         }
 
         /**

@@ -15,14 +15,14 @@ public interface SmsCodeContract {
 
     abstract class Presenter extends BasePresenter<View, PersonalModel> {
 
-        public Presenter(View view, PersonalModel noticeModel) {
-            super(view, noticeModel);
+        public Presenter(View view, PersonalModel model) {
+            super(view, model);
         }
 
         /**
          * 获取短信验证码
          */
-        public abstract void getSmsCode(String imageKey, String imageCode, int smsType);
+        public abstract void getSmsCode(String imgCode, String mobile, int type);
 
     }
 

@@ -33,13 +33,13 @@ public interface UploadContract {
         /**
          * 上传单个文件（公共）
          */
-        public abstract void uploadSinglePublic(File file, String path,
-                                                boolean needReTransport);
+        public abstract void uploadSinglePublic(File file, String folder,
+                                                boolean isAddMark);
 
         /**
          * 上传单个文件（私有）
          */
-        public abstract void uploadSinglePrivate(File file, String path,
-                                                 boolean needReTransport);
+        public abstract void uploadSinglePrivate(File file, String folder,
+                                                 boolean isAddMark);
     }
 }

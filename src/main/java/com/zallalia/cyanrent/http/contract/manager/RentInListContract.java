@@ -30,7 +30,7 @@ public interface RentInListContract {
         /**
          * 请求租入物品的列表
          */
-        public abstract void queryRentInList(int pageNo, int pageSize);
+        public abstract void queryRentInList(int pageNum, int sort);
 
         /**
          * 操作租入物品

@@ -36,7 +36,7 @@ public interface RentOutListContract {
         /**
          * 请求租出物品的列表
          */
-        public abstract void queryRentOutList(int pageNo, int pageSize);
+        public abstract void queryRentOutList(int pageNum, int status);
 
         /**
          * 删除租出物品

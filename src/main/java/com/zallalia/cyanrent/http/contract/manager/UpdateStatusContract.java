@@ -29,6 +29,6 @@ public interface UpdateStatusContract {
         /**
          * 更新未租状态
          */
-        public abstract void updateUnRentStatus(String rentOutId, int recordType);
+        public abstract void updateUnRentStatus(String rentOutId, int status);
     }
 }

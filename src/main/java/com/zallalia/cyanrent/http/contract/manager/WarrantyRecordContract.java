@@ -20,6 +20,6 @@ public interface WarrantyRecordContract {
         /**
          * 维保 保存
          */
-        public abstract void saveRecord(String recordNumber, String recordName, String startDate);
+        public abstract void saveRecord(String proId, String maintenanceDetail, String maintenanceTime);
     }
 }

@@ -37,7 +37,7 @@ public interface CertificateContract {
             super(view, model);
         }
 
-        public abstract void getCertificateList(int status);
+        public abstract void getCertificateList(int type);
 
         public abstract void deleteCertificate(String id);
 

@@ -24,7 +24,7 @@ public class CategoryPresenter extends CategoryContract.Presenter {
     @Override
     public void getCategoryList() {
 
-        model.getEnterpriseList(new JsonCallback<ResponseData<List<CategoryInfo>>>(new TypeToken<ResponseData<List<CategoryInfo>>>() {
+        model.getCategoryList(new JsonCallback<ResponseData<List<CategoryInfo>>>(new TypeToken<ResponseData<List<CategoryInfo>>>() {
         }) {
             @Override
             public void onSuccess(ResponseData<List<CategoryInfo>> data) {

@@ -17,12 +17,12 @@ public class SmsCodePresenter extends SmsCodeContract.Presenter {
     }
 
     /**
-     * imgCode, mobile and type are passed to GetSmsCode unchanged. Success carries no data; the
+     * imgCode, mobile and type are passed to getSmsCode unchanged. Success carries no data; the
      * view is only told it happened.
      */
     @Override
     public void getSmsCode(String imgCode, String mobile, int type) {
-        model.GetSmsCode(imgCode, mobile, type, new JsonCallback<ResponseData>(new TypeToken<ResponseData>() {
+        model.getSmsCode(imgCode, mobile, type, new JsonCallback<ResponseData>(new TypeToken<ResponseData>() {
         }) {
             @Override
             public void onSuccess(ResponseData data) {

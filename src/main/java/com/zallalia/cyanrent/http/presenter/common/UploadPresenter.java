@@ -25,8 +25,8 @@ public class UploadPresenter extends UploadContract.Presenter {
      * ClassCastException.
      */
     @Override
-    public void uploadSinglePublic(File file, String moduleId, boolean addWater) {
-        model.uploadSinglePublic(file, moduleId, addWater, new JsonCallback<UploadSingleInfo>(new TypeToken<UploadSingleInfo>() {
+    public void uploadSinglePublic(File file, String folder, boolean isAddMark) {
+        model.uploadSinglePublic(file, folder, isAddMark, new JsonCallback<UploadSingleInfo>(new TypeToken<UploadSingleInfo>() {
         }) {
             @Override
             public void onSuccess(UploadSingleInfo data) {
@@ -71,8 +71,8 @@ public class UploadPresenter extends UploadContract.Presenter {
      * showUploadPrivateResult.
      */
     @Override
-    public void uploadSinglePrivate(File file, String moduleId, boolean addWater) {
-        model.uploadSinglePrivate(file, moduleId, addWater, new JsonCallback<UploadSingleInfo>(new TypeToken<UploadSingleInfo>() {
+    public void uploadSinglePrivate(File file, String folder, boolean isAddMark) {
+        model.uploadSinglePrivate(file, folder, isAddMark, new JsonCallback<UploadSingleInfo>(new TypeToken<UploadSingleInfo>() {
         }) {
             @Override
             public void onSuccess(UploadSingleInfo data) {
