@@ -93,8 +93,7 @@ public class AssetsUtils {
     public static List<JSONObject> parseJsonToList(String jsonFileName) {
         // If the asset cannot be read, json is null and is passed to JSONUtils unchanged.
         String json = getTextFromAssets(jsonFileName);
-        List<JSONObject> result = JSONUtils.parseList(json, JSONObject.class);
-        return result;
+        return JSONUtils.parseList(json, JSONObject.class);
     }
 
     /**
@@ -106,8 +105,7 @@ public class AssetsUtils {
     public static <T> T parseJsonToObject(String jsonFileName, Class<T> clazz) {
         // If the asset cannot be read, json is null and is passed to JSONUtils unchanged.
         String json = getTextFromAssets(jsonFileName);
-        T result = JSONUtils.parseObject(json, clazz);
-        return result;
+        return JSONUtils.parseObject(json, clazz);
     }
 
     private static Context getAppContext() {

@@ -142,11 +142,11 @@ public class MyApplication extends BaseApplication {
         SpUtils.putUserToken("");
         UserInfoCache.saveUserPhone("");
         AppManager.getAppManager().finishAllActivity();
-        Intent intent1 = new Intent(MyApplication.this, MainActivity.class);
-        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intent1);
-        Intent intent2 = new Intent(MyApplication.this, LoginActivity.class);
-        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intent2);
+        Intent mainIntent = new Intent(MyApplication.this, MainActivity.class);
+        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(mainIntent);
+        Intent loginIntent = new Intent(MyApplication.this, LoginActivity.class);
+        loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(loginIntent);
     }
 }

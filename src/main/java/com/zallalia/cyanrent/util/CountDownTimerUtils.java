@@ -44,7 +44,7 @@ public class CountDownTimerUtils extends CountDownTimer {
         mTextView.setClickable(false);//设置不可点击
         //设置倒计时时间
         mTextView.setText(millisUntilFinished / 1000 + "秒后可重新发送");
-        mTextView.setTextColor(Color.parseColor("#000000"));
+        mTextView.setTextColor(Color.BLACK);
         mTextView.setBackgroundResource(R.drawable.bg_rectangle_color_grey_4dp);//设置按钮为灰色，这时是不能点击的
         // The span colours the count's digits red, e.g. "59" of "59秒…" and "9" of "9秒…".
         SpannableString spannableString = new SpannableString(mTextView.getText().toString());  //获取按钮上的文字
@@ -67,7 +67,7 @@ public class CountDownTimerUtils extends CountDownTimer {
     @Override
     public void onFinish() {
         mTextView.setText("重新获取验证码");
-        mTextView.setTextColor(Color.parseColor("#ffffff"));
+        mTextView.setTextColor(Color.WHITE);
         mTextView.setClickable(true);//重新获得点击
         mTextView.setBackgroundResource(R.drawable.bg_rectangle_color_main_4dp);  //还原背景色
     }

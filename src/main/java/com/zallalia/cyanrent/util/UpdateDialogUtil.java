@@ -20,7 +20,7 @@ public class UpdateDialogUtil {
         dialog.setContentView(R.layout.dialog_common);
         dialog.setCancelable(!force);
         ((TextView) dialog.findViewById(R.id.tv_dialog_tips)).setText("发现新版本 v" + versionName + "，是否更新？");
-        TextView ok = (TextView) dialog.findViewById(R.id.tv_dialog_ok);
+        TextView ok = dialog.findViewById(R.id.tv_dialog_ok);
         ok.setText("更新");
         ok.setOnClickListener(okListener);
         View cancel = dialog.findViewById(R.id.tv_dialog_cancel);

@@ -93,7 +93,7 @@ public class InputItemView extends LinearLayout {
         mTitleText.setOnClickListener(listener);
     }
 
-    public TextView getmTitleText() {
+    public TextView getTitleText() {
         return mTitleText;
     }
 }

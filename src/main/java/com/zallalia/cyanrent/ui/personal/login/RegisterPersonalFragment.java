@@ -250,7 +250,7 @@ public class RegisterPersonalFragment extends BaseFragment implements SmsCodeCon
     @Override
     public void showGetSmsCodeSuccess() {
         // Starts the countdown on the SMS trigger: 60000 ms in 1000 ms steps, which is 60 ticks.
-        new CountDownTimerUtils(inputGetVerify.getmTitleText(), 60000, 1000).start();
+        new CountDownTimerUtils(inputGetVerify.getTitleText(), 60000, 1000).start();
     }
 
     @Override

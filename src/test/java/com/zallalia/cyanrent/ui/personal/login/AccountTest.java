@@ -239,7 +239,7 @@ public class AccountTest extends AppTestCase {
         await(() -> ((ImageView) view.findViewById(R.id.iv_verify)).getDrawable() != null);
         input(view, R.id.input_phone_number).setContent(mobile);
         ((EditText) view.findViewById(R.id.et_verify)).setText(server.imageCode());
-        click(input(view, R.id.input_get_verify).getmTitleText());
+        click(input(view, R.id.input_get_verify).getTitleText());
     }
 
     private static void logInWithPassword(View view, String mobile, String password) {
