@@ -66,11 +66,11 @@ class Api {
             "news/delNews.do", "browseHistory/browseHistory.do", "user/perfectInfo.do"));
 
     private final StubServer server;
-    private final Store s;
+    private final Store store;
 
     Api(StubServer server) {
         this.server = server;
-        this.s = server.store;
+        this.store = server.store;
     }
 
     boolean handles(String route) {
@@ -81,9 +81,9 @@ class Api {
         switch (q.route) {
             // ------------------------------------------------ common
             case "user/queryMemberType.do":
-                return s.seed.memberTypes;
+                return store.seed.memberTypes;
             case "city/getCityJson.do":
-                return pageOf(s.seed.areas, s.seed.areas.size());
+                return pageOf(store.seed.areas, store.seed.areas.size());
             case "startIndex.do": {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("appId", q.get("appId"));
@@ -116,13 +116,13 @@ class Api {
                 return updateMobile(q);
             case "user/logout.do":
                 if (q.token() != null) {
-                    s.tokens.remove(q.token());
+                    store.tokens.remove(q.token());
                 }
                 return new Msg("退出成功");
             case "user/queryUser.do":
-                return s.userInfoJson(user(q));
+                return store.userInfoJson(user(q));
             case "user/isCert.do":
-                return s.isCert(user(q));
+                return store.isCert(user(q));
             case "user/updatePersonal.do":
                 return updatePersonal(q);
             case "user/updateCompany.do":
@@ -141,9 +141,9 @@ class Api {
             case "news/delNews.do":
                 return deleteMessage(q);
             case "browseHistory/browseHistory.do":
-                return records(q, s.history);
+                return records(q, store.history);
             case "collection/collectionList.do":
-                return records(q, s.collections);
+                return records(q, store.collections);
             case "collection/delCollection.do":
                 return deleteCollection(q);
             // ------------------------------------------------ home
@@ -194,7 +194,7 @@ class Api {
         if (t == null) {
             throw new Biz("请先登录");
         }
-        User u = s.tokens.containsKey(t) ? s.user(s.tokens.get(t)) : null;
+        User u = store.tokens.containsKey(t) ? store.user(store.tokens.get(t)) : null;
         if (u == null) {
             throw new Biz(401, "登录已过期，请重新登录");
         }
@@ -204,24 +204,24 @@ class Api {
     /** The user of a valid token, or null. */
     User optionalUser(Req q) {
         String t = q.token();
-        return t != null && s.tokens.containsKey(t) ? s.user(s.tokens.get(t)) : null;
+        return t != null && store.tokens.containsKey(t) ? store.user(store.tokens.get(t)) : null;
     }
 
     private String issueToken(User u) {
         String t = String.format("%016x%016x", server.random.nextLong(), server.random.nextLong());
-        s.tokens.put(t, u.id);
+        store.tokens.put(t, u.id);
         return t;
     }
 
     private void dropTokens(User u) {
-        s.tokens.values().removeAll(Collections.singleton(u.id));
+        store.tokens.values().removeAll(Collections.singleton(u.id));
     }
 
     private Map<String, Object> loginInfo(User u) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("token", u == null ? "" : issueToken(u));
         m.put("type", u == null ? 0 : u.type);
-        m.put("role", u == null ? 0 : s.role(u));
+        m.put("role", u == null ? 0 : store.role(u));
         m.put("isNew", u == null ? 1 : 0);
         return m;
     }
@@ -235,7 +235,7 @@ class Api {
             sb.append(alphabet.charAt(server.random.nextInt(alphabet.length())));
         }
         long now = Store.now();
-        for (Iterator<ImageCode> it = s.imageCodes.iterator(); it.hasNext(); ) {
+        for (Iterator<ImageCode> it = store.imageCodes.iterator(); it.hasNext(); ) {
             if (it.next().expires < now) {
                 it.remove();
             }
@@ -243,8 +243,8 @@ class Api {
         ImageCode c = new ImageCode();
         c.code = sb.toString();
         c.expires = now + IMAGE_TTL;
-        s.imageCodes.add(c);
-        s.lastImageCode = c.code;
+        store.imageCodes.add(c);
+        store.lastImageCode = c.code;
         System.out.println("[stub] image code issued: " + c.code);
         return StubServer.png(c.code, 120, 44, true, server.random);
     }
@@ -262,38 +262,38 @@ class Api {
         if (type < 2 || type > 7) {
             throw new Biz("验证码类型错误");
         }
-        String img = nz(q.get("code")).trim();
-        if (img.isEmpty()) {
+        String imageCode = nz(q.get("code")).trim();
+        if (imageCode.isEmpty()) {
             throw new Biz("请输入图形验证码");
         }
         ImageCode match = null;
         long now = Store.now();
-        for (ImageCode c : s.imageCodes) {
-            if (c.expires >= now && c.code.equalsIgnoreCase(img)) {
+        for (ImageCode c : store.imageCodes) {
+            if (c.expires >= now && c.code.equalsIgnoreCase(imageCode)) {
                 match = c;
             }
         }
         if (match == null) {
             throw new Biz("图形验证码错误");
         }
-        boolean registered = s.userByMobile(mobile) != null;
+        boolean registered = store.userByMobile(mobile) != null;
         if ((type == 2 || type == 6) && registered) {
             throw new Biz("该手机号已注册");
         }
         if ((type == 4 || type == 5 || type == 7) && !registered) {
             throw new Biz("该手机号未注册");
         }
-        s.imageCodes.remove(match);
+        store.imageCodes.remove(match);
         Sms sms = new Sms();
         sms.code = String.format("%06d", server.random.nextInt(1000000));
         sms.expires = now + SMS_TTL;
-        s.sms.put(mobile + ":" + type, sms);
+        store.sms.put(mobile + ":" + type, sms);
         System.out.println("[stub] SMS to " + mobile + " (type " + type + "): " + sms.code);
         return new Msg("验证码已发送");
     }
 
     private boolean smsMatches(String mobile, int type, String code) {
-        Sms sms = s.sms.get(mobile + ":" + type);
+        Sms sms = store.sms.get(mobile + ":" + type);
         return sms != null && code != null && sms.expires >= Store.now() && sms.code.equals(code.trim());
     }
 
@@ -304,7 +304,7 @@ class Api {
         if (!smsMatches(mobile, type, code)) {
             throw new Biz("验证码错误或已过期");
         }
-        s.sms.remove(mobile + ":" + type);
+        store.sms.remove(mobile + ":" + type);
     }
 
     // ---------------------------------------------------------------- accounts
@@ -315,11 +315,11 @@ class Api {
         if (type != 1 && type != 2) {
             throw new Biz("请选择用户类型");
         }
-        if (type == 1 ? !s.isJob(industry) : !s.isMemberType(industry)) {
+        if (type == 1 ? !store.isJob(industry) : !store.isMemberType(industry)) {
             throw new Biz(type == 1 ? "请选择职业" : "请选择会员类型");
         }
         User u = new User();
-        u.id = s.newId();
+        u.id = store.newId();
         u.mobile = mobile;
         u.password = "";
         u.type = type;
@@ -327,8 +327,8 @@ class Api {
         u.inviter = given(q.get("inviter")) ? q.get("inviter").trim() : "";
         u.createTime = Store.today();
         u.sex = -1;
-        s.users.add(u);
-        s.addMessage(u.id, "注册成功", type == 2
+        store.users.add(u);
+        store.addMessage(u.id, "注册成功", type == 2
                 ? "欢迎加入平台，完善企业资料并完成认证后即可发布租赁信息。"
                 : "欢迎加入平台，您可以浏览和发布求租信息。");
         return u;
@@ -336,14 +336,14 @@ class Api {
 
     private Object register(Req q) {
         String mobile = mobile(q.get("mobile"));
-        if (s.userByMobile(mobile) != null) {
+        if (store.userByMobile(mobile) != null) {
             throw new Biz("该手机号已注册");
         }
         if (!smsMatches(mobile, 2, q.get("code"))) {
             throw new Biz("验证码错误或已过期");
         }
         newUser(q, mobile);
-        s.sms.remove(mobile + ":2");
+        store.sms.remove(mobile + ":2");
         return new Msg("注册成功");
     }
 
@@ -354,7 +354,7 @@ class Api {
         if (name.isEmpty() || secret.isEmpty()) {
             throw new Biz("请填写用户名和密码");
         }
-        User u = s.userByMobile(name);
+        User u = store.userByMobile(name);
         if (type == 2) {
             mobile(name);
             if (!smsMatches(name, 3, secret)) {
@@ -363,7 +363,7 @@ class Api {
             if (u == null) {
                 return loginInfo(null); // new mobile: the app completes the info with the same code
             }
-            s.sms.remove(name + ":3");
+            store.sms.remove(name + ":3");
             return loginInfo(u);
         }
         if (u == null) {
@@ -380,7 +380,7 @@ class Api {
 
     private Object perfectInfo(Req q) {
         String mobile = mobile(q.get("mobile"));
-        if (s.userByMobile(mobile) != null) {
+        if (store.userByMobile(mobile) != null) {
             throw new Biz("该手机号已注册，请直接登录");
         }
         String code = q.get("code");
@@ -389,7 +389,7 @@ class Api {
             throw new Biz("验证码错误或已过期");
         }
         User u = newUser(q, mobile);
-        s.sms.remove(mobile + ":" + type);
+        store.sms.remove(mobile + ":" + type);
         return loginInfo(u);
     }
 
@@ -401,7 +401,7 @@ class Api {
 
     private Object forgetPassword(Req q) {
         String mobile = mobile(q.get("mobile"));
-        User u = s.userByMobile(mobile);
+        User u = store.userByMobile(mobile);
         if (u == null) {
             throw new Biz("该手机号未注册");
         }
@@ -413,7 +413,7 @@ class Api {
         checkSms(mobile, 4, q.get("smsCode"));
         u.password = pwd;
         dropTokens(u);
-        s.addMessage(u.id, "密码已重置", "您的登录密码已通过短信验证重新设置。");
+        store.addMessage(u.id, "密码已重置", "您的登录密码已通过短信验证重新设置。");
         return new Msg("密码设置成功");
     }
 
@@ -430,7 +430,7 @@ class Api {
         checkSms(u.mobile, 5, q.get("code"));
         u.password = pwd;
         dropTokens(u);
-        s.addMessage(u.id, "密码已修改", "您的登录密码已修改，请使用新密码登录。");
+        store.addMessage(u.id, "密码已修改", "您的登录密码已修改，请使用新密码登录。");
         return new Msg("密码修改成功");
     }
 
@@ -440,18 +440,18 @@ class Api {
             throw new Biz("手机号与当前账号不一致");
         }
         checkSms(u.mobile, 7, q.get("code"));
-        s.oldPhoneVerified.put(u.id, Store.now() + SMS_TTL);
+        store.oldPhoneVerified.put(u.id, Store.now() + SMS_TTL);
         return new Msg("验证成功");
     }
 
     private Object updateMobile(Req q) {
         User u = user(q);
-        Long until = s.oldPhoneVerified.get(u.id);
+        Long until = store.oldPhoneVerified.get(u.id);
         if (until == null || until < Store.now()) {
             throw new Biz("请先验证原手机号");
         }
         String mobile = mobile(q.get("mobile"));
-        User other = s.userByMobile(mobile);
+        User other = store.userByMobile(mobile);
         if (other != null) {
             throw new Biz(other == u ? "新手机号不能与原手机号相同" : "该手机号已注册");
         }
@@ -461,9 +461,9 @@ class Api {
         if (old.equals(u.contactMobile)) {
             u.contactMobile = mobile;
         }
-        s.oldPhoneVerified.remove(u.id);
+        store.oldPhoneVerified.remove(u.id);
         dropTokens(u);
-        s.addMessage(u.id, "手机号已更换", "您的登录手机号已由" + old.substring(0, 3) + "****" + old.substring(7)
+        store.addMessage(u.id, "手机号已更换", "您的登录手机号已由" + old.substring(0, 3) + "****" + old.substring(7)
                 + "更换为" + mobile.substring(0, 3) + "****" + mobile.substring(7) + "。");
         return new Msg("手机号修改成功");
     }
@@ -476,7 +476,7 @@ class Api {
         for (int i = 0; i < 3; i++) {
             if (q.params.containsKey(keys[i])) {
                 String v = q.get(keys[i]);
-                if (given(v) && !s.areaById.containsKey(v.trim())) {
+                if (given(v) && !store.areaById.containsKey(v.trim())) {
                     throw new Biz("地区不存在");
                 }
                 out[i] = given(v) ? v.trim() : "";
@@ -501,7 +501,7 @@ class Api {
             throw new Biz("性别错误");
         }
         int job = intParam(q.get("job"), -2);
-        if (q.params.containsKey("job") && !s.isJob(job)) {
+        if (q.params.containsKey("job") && !store.isJob(job)) {
             throw new Biz("职业不存在");
         }
         int jobNum = intParam(q.get("jobNum"), -2);
@@ -568,7 +568,7 @@ class Api {
             u.licenceImg = q.get("licenceImg").trim();
             if (u.isCert != 1) {
                 u.isCert = 1;
-                s.addMessage(u.id, "企业认证已通过", "您提交的营业执照已审核通过，现在可以发布租赁信息了。");
+                store.addMessage(u.id, "企业认证已通过", "您提交的营业执照已审核通过，现在可以发布租赁信息了。");
             }
         }
         return new Msg("修改成功");
@@ -584,7 +584,7 @@ class Api {
         User u = user(q);
         int type = intParam(q.get("type"), 0);
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Certificate c : s.certificates) {
+        for (Certificate c : store.certificates) {
             if (c.userId.equals(u.id) && (type == 0 || c.certType == type)) {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("id", c.id);
@@ -614,19 +614,19 @@ class Api {
             throw new Biz("请上传证书图片");
         }
         Certificate c = new Certificate();
-        c.id = s.newId();
+        c.id = store.newId();
         c.userId = u.id;
         c.certType = type;
         c.certName = q.get("certName").trim();
         c.certTime = q.get("certTime").trim();
         c.certImgUrl = q.get("certImgUrl").trim();
-        s.certificates.add(c);
+        store.certificates.add(c);
         return c.id;
     }
 
     private Object deleteCertificate(Req q) {
         User u = user(q);
-        for (Iterator<Certificate> it = s.certificates.iterator(); it.hasNext(); ) {
+        for (Iterator<Certificate> it = store.certificates.iterator(); it.hasNext(); ) {
             Certificate c = it.next();
             if (c.id.equals(q.get("id")) && c.userId.equals(u.id)) {
                 it.remove();
@@ -645,15 +645,15 @@ class Api {
         f.userId = u.id;
         f.suggestion = q.get("suggestion").trim();
         f.time = Store.now();
-        s.feedback.add(f);
-        s.addMessage(u.id, "感谢您的反馈", "我们已收到您的意见：" + f.suggestion);
+        store.feedback.add(f);
+        store.addMessage(u.id, "感谢您的反馈", "我们已收到您的意见：" + f.suggestion);
         return new Msg("提交成功");
     }
 
     private Object messages(Req q) {
         User u = user(q);
         List<Message> mine = new ArrayList<>();
-        for (Message m : s.messages) {
+        for (Message m : store.messages) {
             if (m.userId.equals(u.id)) {
                 mine.add(m);
             }
@@ -680,7 +680,7 @@ class Api {
 
     private Object deleteMessage(Req q) {
         User u = user(q);
-        for (Iterator<Message> it = s.messages.iterator(); it.hasNext(); ) {
+        for (Iterator<Message> it = store.messages.iterator(); it.hasNext(); ) {
             Message m = it.next();
             if (m.id.equals(q.get("id")) && m.userId.equals(u.id)) {
                 it.remove();
@@ -708,7 +708,7 @@ class Api {
         });
         List<Object> out = new ArrayList<>();
         for (Record r : mine) {
-            Map<String, Object> j = s.recordJson(r);
+            Map<String, Object> j = store.recordJson(r);
             if (j != null) {
                 out.add(j);
             }
@@ -720,7 +720,7 @@ class Api {
         User u = user(q);
         String id = q.get("bizid");
         boolean removed = false;
-        for (Iterator<Record> it = s.collections.iterator(); it.hasNext(); ) {
+        for (Iterator<Record> it = store.collections.iterator(); it.hasNext(); ) {
             Record r = it.next();
             if (r.userId.equals(u.id) && given(id) && (r.id.equals(id.trim()) || r.bizid.equals(id.trim()))) {
                 it.remove();
@@ -734,10 +734,10 @@ class Api {
     }
 
     private LinkedList<String> history(User u) {
-        LinkedList<String> h = s.searchHistory.get(u.id);
+        LinkedList<String> h = store.searchHistory.get(u.id);
         if (h == null) {
             h = new LinkedList<>();
-            s.searchHistory.put(u.id, h);
+            store.searchHistory.put(u.id, h);
         }
         return h;
     }
@@ -774,7 +774,7 @@ class Api {
         Set<String> set = new HashSet<>();
         for (String id : ids.split(",")) {
             if (given(id)) {
-                set.addAll(s.categoryAndChildren(id.trim()));
+                set.addAll(store.categoryAndChildren(id.trim()));
             }
         }
         return set;
@@ -833,14 +833,14 @@ class Api {
         String lat = q.get("latitude");
         String lng = q.get("longitude");
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (RentOut r : s.rentOuts) {
+        for (RentOut r : store.rentOuts) {
             if (r.deleted || r.isOnline != 1 || !inArea(q.get("provinceId"), q.get("cityId"), r.provinceId, r.cityId)
                     || types != null && !types.contains(r.typeId)
                     || brands != null && !brands.contains(r.brandId)
                     || ways != null && !ways.contains(r.rentWayId)) {
                 continue;
             }
-            Map<String, Object> j = s.rentOutJson(r, lat, lng);
+            Map<String, Object> j = store.rentOutJson(r, lat, lng);
             if (matches(keys, r.title, (String) j.get("typeName"), (String) j.get("parentTypeName"),
                     (String) j.get("brandName"), (String) j.get("companyName"), (String) j.get("address"))) {
                 rows.add(j);
@@ -856,12 +856,12 @@ class Api {
         String lat = q.get("latitude");
         String lng = q.get("longitude");
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (RentWanted r : s.rentWanteds) {
+        for (RentWanted r : store.rentWanteds) {
             if (r.deleted || r.status != 1 || !inArea(q.get("provinceId"), q.get("cityId"), r.provinceId, r.cityId)
                     || types != null && !types.contains(r.typeId)) {
                 continue;
             }
-            Map<String, Object> j = s.rentWantedJson(r, lat, lng);
+            Map<String, Object> j = store.rentWantedJson(r, lat, lng);
             if (matches(keyword, r.title, r.content, (String) j.get("typeName"), (String) j.get("address"))) {
                 rows.add(j);
             }
@@ -874,7 +874,7 @@ class Api {
                                           String sortType) {
         final int type = intParam(companyType, 0);
         List<User> found = new ArrayList<>();
-        for (User u : s.users) {
+        for (User u : store.users) {
             if (u.type == 2 && (type == 0 || u.industry == type) && inArea(provinceId, cityId, u.provinceId, u.cityId)
                     && matches(name, u.name, u.nickname, u.bizss)) {
                 found.add(u);
@@ -890,7 +890,7 @@ class Api {
         });
         List<Map<String, Object>> rows = new ArrayList<>();
         for (User u : found) {
-            rows.add(s.enterpriseJson(u));
+            rows.add(store.enterpriseJson(u));
         }
         return rows;
     }
@@ -926,7 +926,7 @@ class Api {
 
     private RentOut myRentOut(Req q, String id) {
         User u = user(q);
-        RentOut r = given(id) ? s.rentOut(id.trim()) : null;
+        RentOut r = given(id) ? store.rentOut(id.trim()) : null;
         if (r == null) {
             throw new Biz("租赁信息不存在");
         }
@@ -938,7 +938,7 @@ class Api {
 
     private RentWanted myRentWanted(Req q, String id) {
         User u = user(q);
-        RentWanted r = given(id) ? s.rentWanted(id.trim()) : null;
+        RentWanted r = given(id) ? store.rentWanted(id.trim()) : null;
         if (r == null) {
             throw new Biz("求租信息不存在");
         }
@@ -952,7 +952,7 @@ class Api {
         User u = user(q);
         int status = intParam(q.get("status"), -1);
         List<RentOut> mine = new ArrayList<>();
-        for (RentOut r : s.rentOuts) {
+        for (RentOut r : store.rentOuts) {
             if (!r.deleted && r.ownerId.equals(u.id) && (status < 0 || r.status == status)) {
                 mine.add(r);
             }
@@ -966,7 +966,7 @@ class Api {
         });
         List<Object> rows = new ArrayList<>();
         for (RentOut r : mine) {
-            rows.add(s.rentOutJson(r, null, null));
+            rows.add(store.rentOutJson(r, null, null));
         }
         return page(rows, q);
     }
@@ -984,7 +984,7 @@ class Api {
     private Object myRentWanteds(Req q) {
         User u = user(q);
         List<RentWanted> mine = new ArrayList<>();
-        for (RentWanted r : s.rentWanteds) {
+        for (RentWanted r : store.rentWanteds) {
             if (!r.deleted && r.ownerId.equals(u.id)) {
                 mine.add(r);
             }
@@ -998,7 +998,7 @@ class Api {
         });
         List<Object> rows = new ArrayList<>();
         for (RentWanted r : mine) {
-            rows.add(s.rentWantedJson(r, null, null));
+            rows.add(store.rentWantedJson(r, null, null));
         }
         return page(rows, q);
     }
@@ -1019,7 +1019,7 @@ class Api {
 
     private Object rentOutDetail(Req q) {
         RentOut r = myRentOut(q, q.get("id"));
-        Map<String, Object> m = s.rentOutJson(r, null, null);
+        Map<String, Object> m = store.rentOutJson(r, null, null);
         if (r.status == 1) {
             long end = Store.parseTime(r.leaseEndTime);
             if (end >= 0) {
@@ -1029,7 +1029,7 @@ class Api {
         m.put("jobLocation", r.status == 1 ? nz(r.jobLocation) : "");
         m.put("projName", r.status == 1 ? nz(r.projName) : "");
         List<Maintenance> records = new ArrayList<>();
-        for (Maintenance x : s.maintenance) {
+        for (Maintenance x : store.maintenance) {
             if (x.proId.equals(r.proId)) {
                 records.add(x);
             }
@@ -1087,7 +1087,7 @@ class Api {
     private Object saveRecord(Req q) {
         User u = user(q);
         String proId = q.get("proId");
-        RentOut r = given(proId) ? s.rentOutByProId(proId.trim()) : null;
+        RentOut r = given(proId) ? store.rentOutByProId(proId.trim()) : null;
         if (r == null) {
             throw new Biz("产品不存在");
         }
@@ -1102,11 +1102,11 @@ class Api {
             throw new Biz("请选择维修时间");
         }
         Maintenance m = new Maintenance();
-        m.id = s.newId();
+        m.id = store.newId();
         m.proId = r.proId;
         m.date = date;
         m.detail = q.get("maintenanceDetail").trim();
-        s.maintenance.add(m);
+        store.maintenance.add(m);
         return m.id;
     }
 
@@ -1115,19 +1115,19 @@ class Api {
     private Object params(String typeId, boolean brands) {
         Set<String> ids = new LinkedHashSet<>();
         if (given(typeId)) {
-            for (String id : s.categoryAndChildren(typeId.trim())) {
-                Category c = s.categoryById.get(id);
+            for (String id : store.categoryAndChildren(typeId.trim())) {
+                Category c = store.categoryById.get(id);
                 if (c != null && (brands ? c.brandIds : c.rentWayIds) != null) {
                     ids.addAll(brands ? c.brandIds : c.rentWayIds);
                 }
             }
         } else {
-            for (Param p : brands ? s.seed.brands : s.seed.rentWays) {
+            for (Param p : brands ? store.seed.brands : store.seed.rentWays) {
                 ids.add(p.id);
             }
         }
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Param p : brands ? s.seed.brands : s.seed.rentWays) {
+        for (Param p : brands ? store.seed.brands : store.seed.rentWays) {
             if (ids.contains(p.id)) {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("id", p.id);
@@ -1140,7 +1140,7 @@ class Api {
 
     private Object categories() {
         List<Object> out = new ArrayList<>();
-        for (Category c : s.seed.categories) {
+        for (Category c : store.seed.categories) {
             out.add(categoryJson(c));
         }
         return out;
@@ -1159,15 +1159,15 @@ class Api {
     }
 
     String versionName() {
-        return "1." + Math.max(0, s.versionCode - 1) + ".0";
+        return "1." + Math.max(0, store.versionCode - 1) + ".0";
     }
 
     private Object version() {
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("versionCode", s.versionCode);
+        m.put("versionCode", store.versionCode);
         m.put("versionName", versionName());
         m.put("downUrl", server.baseUrl() + "download/cyanrent-" + versionName() + ".apk");
-        m.put("description", nz(s.seed.version.description));
+        m.put("description", nz(store.seed.version.description));
         return m;
     }
 
@@ -1176,7 +1176,7 @@ class Api {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
             zip.putNextEntry(new ZipEntry("stub-version.txt"));
-            zip.write(("stand-in apk " + route + " versionCode=" + s.versionCode + " versionName=" + versionName())
+            zip.write(("stand-in apk " + route + " versionCode=" + store.versionCode + " versionName=" + versionName())
                     .getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
         } catch (IOException e) {

@@ -35,12 +35,12 @@ class Pages {
             "collection/addCollection.do", "collection/cancelCollection.do"));
 
     private final StubServer server;
-    private final Store s;
+    private final Store store;
     private final Api api;
 
     Pages(StubServer server) {
         this.server = server;
-        this.s = server.store;
+        this.store = server.store;
         this.api = new Api(server);
     }
 
@@ -111,7 +111,7 @@ class Pages {
     }
 
     private Resp text(String key) {
-        Page p = s.seed.pages.get(key);
+        Page p = store.seed.pages.get(key);
         StringBuilder sb = new StringBuilder();
         for (String para : p.paragraphs) {
             sb.append("<p>").append(esc(para)).append("</p>\n");
@@ -138,7 +138,7 @@ class Pages {
             return "<p id=\"collect\">登录后可收藏</p>";
         }
         boolean done = false;
-        for (Record r : s.collections) {
+        for (Record r : store.collections) {
             if (r.userId.equals(u.id) && r.type == type && r.bizid.equals(bizid)) {
                 done = true;
             }
@@ -156,32 +156,32 @@ class Pages {
         if (u == null) {
             return;
         }
-        for (Iterator<Record> it = s.history.iterator(); it.hasNext(); ) {
+        for (Iterator<Record> it = store.history.iterator(); it.hasNext(); ) {
             Record r = it.next();
             if (r.userId.equals(u.id) && r.type == type && r.bizid.equals(bizid)) {
                 it.remove();
             }
         }
         Record r = new Record();
-        r.id = s.newId();
+        r.id = store.newId();
         r.userId = u.id;
         r.type = type;
         r.bizid = bizid;
         r.createTime = Store.now();
-        s.history.add(r);
+        store.history.add(r);
     }
 
     // ---------------------------------------------------------------- detail pages
 
     private Resp companyDetail(Req q) {
-        User c = given(q.get("id")) ? s.user(q.get("id").trim()) : null;
+        User c = given(q.get("id")) ? store.user(q.get("id").trim()) : null;
         if (c == null || c.type != 2) {
             throw new Biz("企业不存在");
         }
         User u = api.optionalUser(q);
         c.visitNum++;
         viewed(u, 1, c.id);
-        Map<String, Object> j = s.enterpriseJson(c);
+        Map<String, Object> j = store.enterpriseJson(c);
         StringBuilder sb = new StringBuilder();
         if (given(c.headerImg)) {
             sb.append("<img id=\"logo\" src=\"/").append(esc(c.headerImg)).append("\">\n");
@@ -193,7 +193,7 @@ class Pages {
                 .append(row("浏览量", (String) j.get("visitNum"))).append("</dl>\n");
         sb.append(favourite(u, q, 1, c.id));
         sb.append("<h3>在租设备</h3>\n<ul id=\"rentOuts\">\n");
-        for (RentOut r : s.rentOuts) {
+        for (RentOut r : store.rentOuts) {
             if (!r.deleted && r.isOnline == 1 && r.ownerId.equals(c.id)) {
                 sb.append("<li><a href=\"/rent-app/rent/rentDetail.do?id=").append(enc(r.id)).append(tokenQuery(q))
                         .append("\">").append(esc(r.title)).append("</a></li>\n");
@@ -204,14 +204,14 @@ class Pages {
     }
 
     private Resp rentDetail(Req q) {
-        RentOut r = given(q.get("id")) ? s.rentOut(q.get("id").trim()) : null;
+        RentOut r = given(q.get("id")) ? store.rentOut(q.get("id").trim()) : null;
         User u = api.optionalUser(q);
         if (r == null || r.isOnline != 1 && (u == null || !u.id.equals(r.ownerId))) {
             throw new Biz("租赁信息不存在或已下线");
         }
         r.visitNum++;
         viewed(u, 7, r.id);
-        Map<String, Object> j = s.rentOutJson(r, q.get("latitude"), q.get("longitude"));
+        Map<String, Object> j = store.rentOutJson(r, q.get("latitude"), q.get("longitude"));
         StringBuilder sb = new StringBuilder();
         for (String p : r.photos) {
             sb.append("<img src=\"/").append(esc(p)).append("\">\n");
@@ -232,14 +232,14 @@ class Pages {
     }
 
     private Resp rentWantedDetail(Req q) {
-        RentWanted r = given(q.get("id")) ? s.rentWanted(q.get("id").trim()) : null;
+        RentWanted r = given(q.get("id")) ? store.rentWanted(q.get("id").trim()) : null;
         User u = api.optionalUser(q);
         if (r == null || r.status != 1 && (u == null || !u.id.equals(r.ownerId))) {
             throw new Biz("求租信息不存在或已下架");
         }
         r.visitNum++;
         viewed(u, 8, r.id);
-        Map<String, Object> j = s.rentWantedJson(r, q.get("latitude"), q.get("longitude"));
+        Map<String, Object> j = store.rentWantedJson(r, q.get("latitude"), q.get("longitude"));
         StringBuilder sb = new StringBuilder("<dl>");
         sb.append(row("分类", (String) j.get("typeName"))).append(row("数量", nz(r.num))).append(row("租期", nz(r.rentTime)))
                 .append(row("需求描述", nz(r.content))).append(row("施工地点", (String) j.get("address")))
@@ -256,16 +256,16 @@ class Pages {
         User u = pageUser(q);
         int type = Api.intParam(q.get("type"), -1);
         String bizid = nz(q.get("bizid")).trim();
-        boolean exists = type == 7 ? s.rentOut(bizid) != null
-                : type == 8 ? s.rentWanted(bizid) != null
-                : type == 1 && s.user(bizid) != null && s.user(bizid).type == 2;
+        boolean exists = type == 7 ? store.rentOut(bizid) != null
+                : type == 8 ? store.rentWanted(bizid) != null
+                : type == 1 && store.user(bizid) != null && store.user(bizid).type == 2;
         if (!exists) {
             throw new Biz("收藏的信息不存在");
         }
         String back = (type == 7 ? "/rent-app/rent/rentDetail.do" : type == 8 ? "/rent-app/rentWanted/detail.do"
                 : "/member-app/company/companyDetail.do") + "?id=" + enc(bizid) + tokenQuery(q);
         Record found = null;
-        for (Record r : s.collections) {
+        for (Record r : store.collections) {
             if (r.userId.equals(u.id) && r.type == type && r.bizid.equals(bizid)) {
                 found = r;
             }
@@ -274,19 +274,19 @@ class Pages {
         if (add) {
             if (found == null) {
                 Record r = new Record();
-                r.id = s.newId();
+                r.id = store.newId();
                 r.userId = u.id;
                 r.type = type;
                 r.bizid = bizid;
                 r.createTime = Store.now();
-                s.collections.add(r);
+                store.collections.add(r);
                 msg = "收藏成功";
             } else {
                 msg = "已收藏";
             }
         } else {
             if (found != null) {
-                s.collections.remove(found);
+                store.collections.remove(found);
             }
             msg = "已取消收藏";
         }
@@ -309,7 +309,7 @@ class Pages {
 
     private String categorySelect(String selected) {
         StringBuilder sb = new StringBuilder("<label>分类<select name=\"typeId\">" + option("", "请选择", false));
-        for (Category c : s.seed.categories) {
+        for (Category c : store.seed.categories) {
             sb.append("<optgroup label=\"").append(esc(c.name)).append("\">");
             for (Category k : c.childs) {
                 sb.append(option(k.id, k.name, k.id.equals(selected)));
@@ -329,10 +329,10 @@ class Pages {
 
     private String areaSelect(String selected) {
         StringBuilder sb = new StringBuilder("<label>所在地区<select name=\"areaId\">" + option("", "请选择", false));
-        for (Area p : s.seed.areas) {
+        for (Area p : store.seed.areas) {
             for (Area c : p.list) {
                 for (Area d : c.list) {
-                    sb.append(option(d.areaid, s.areaName(p.areaid, c.areaid, d.areaid), d.areaid.equals(selected)));
+                    sb.append(option(d.areaid, store.areaName(p.areaid, c.areaid, d.areaid), d.areaid.equals(selected)));
                 }
             }
         }
@@ -341,12 +341,12 @@ class Pages {
 
     private String[] areaOf(Req q) {
         String id = nz(q.get("areaId")).trim();
-        String[] chain = id.isEmpty() ? new String[3] : s.areaChain(id);
+        String[] chain = id.isEmpty() ? new String[3] : store.areaChain(id);
         if (chain[0] == null && given(q.get("provinceId"))) {
             chain = new String[]{q.get("provinceId").trim(), given(q.get("cityId")) ? q.get("cityId").trim() : null,
                     given(q.get("districtId")) ? q.get("districtId").trim() : null};
         }
-        if (chain[0] == null || !s.areaById.containsKey(chain[0])) {
+        if (chain[0] == null || !store.areaById.containsKey(chain[0])) {
             throw new Biz("请选择所在地区");
         }
         return chain;
@@ -354,7 +354,7 @@ class Pages {
 
     private User publisher(Req q) {
         User u = pageUser(q);
-        if (u.type != 2 || s.role(u) != 5) {
+        if (u.type != 2 || store.role(u) != 5) {
             throw new Biz("只有租赁企业可以发布租赁信息");
         }
         if (u.isCert != 1) {
@@ -367,9 +367,9 @@ class Pages {
     private RentOut editedRentOut(Req q, User u) {
         RentOut r = null;
         if (given(q.get("rentId"))) {
-            r = s.rentOut(q.get("rentId").trim());
+            r = store.rentOut(q.get("rentId").trim());
         } else if (given(q.get("id"))) {
-            r = s.rentOutByProId(q.get("id").trim());
+            r = store.rentOutByProId(q.get("id").trim());
         } else {
             return null;
         }
@@ -391,8 +391,8 @@ class Pages {
         sb.append(hidden("token", q.token())).append(hidden("id", r == null ? null : r.proId))
                 .append(hidden("rentId", r == null ? null : r.id))
                 .append(input("标题", "title", v.title)).append(categorySelect(v.typeId))
-                .append(paramSelect("品牌", "brandId", s.seed.brands, v.brandId))
-                .append(paramSelect("出租方式", "rentWayId", s.seed.rentWays, v.rentWayId))
+                .append(paramSelect("品牌", "brandId", store.seed.brands, v.brandId))
+                .append(paramSelect("出租方式", "rentWayId", store.seed.rentWays, v.rentWayId))
                 .append(input("租金（元）", "price", v.price)).append(input("序列号", "serialNumber", v.serialNumber))
                 .append(input("交付时间", "deliveryTime", v.deliveryTime)).append(areaSelect(v.districtId))
                 .append(input("详细地址", "street", v.street)).append(input("纬度", "latitude", v.latitude))
@@ -419,15 +419,15 @@ class Pages {
             throw new Biz("请输入标题");
         }
         String typeId = nz(q.get("typeId")).trim();
-        if (!s.parentOfCategory.containsKey(typeId)) {
+        if (!store.parentOfCategory.containsKey(typeId)) {
             throw new Biz("请选择分类");
         }
         String brandId = nz(q.get("brandId")).trim();
-        if (!s.brandById.containsKey(brandId)) {
+        if (!store.brandById.containsKey(brandId)) {
             throw new Biz("请选择品牌");
         }
         String wayId = nz(q.get("rentWayId")).trim();
-        if (!s.rentWayById.containsKey(wayId)) {
+        if (!store.rentWayById.containsKey(wayId)) {
             throw new Biz("请选择出租方式");
         }
         String price = nz(q.get("price")).trim();
@@ -452,13 +452,13 @@ class Pages {
         boolean created = r == null;
         if (created) {
             r = new RentOut();
-            r.id = s.newId();
-            r.proId = s.newId();
+            r.id = store.newId();
+            r.proId = store.newId();
             r.ownerId = u.id;
             r.releaseTime = Store.today();
             r.status = 0;
             r.isOnline = 1;
-            s.rentOuts.add(r);
+            store.rentOuts.add(r);
         }
         if (photos.isEmpty() && (r.photos == null || r.photos.isEmpty())) {
             // no picture given: draw one, so the item always has a photo
@@ -484,7 +484,7 @@ class Pages {
             r.photos = photos;
         }
         if (created) {
-            s.addMessage(u.id, "租赁信息发布成功", "您发布的“" + title + "”已上线。");
+            store.addMessage(u.id, "租赁信息发布成功", "您发布的“" + title + "”已上线。");
         }
         return html(created ? "发布成功" : "保存成功", "<p id=\"message\" data-id=\"" + esc(r.id) + "\" data-pro-id=\""
                 + esc(r.proId) + "\">" + (created ? "发布成功" : "保存成功") + "</p><p><a id=\"view\" href=\"/rent-app/rent/rentDetail.do?id="
@@ -495,7 +495,7 @@ class Pages {
         if (!given(q.get("id"))) {
             return null;
         }
-        RentWanted r = s.rentWanted(q.get("id").trim());
+        RentWanted r = store.rentWanted(q.get("id").trim());
         if (r == null) {
             throw new Biz("求租信息不存在");
         }
@@ -515,7 +515,7 @@ class Pages {
                 .append(input("数量", "num", v.num)).append(input("租期", "rentTime", v.rentTime))
                 .append("<label>需求描述<textarea name=\"content\">").append(esc(v.content)).append("</textarea></label>\n")
                 .append(areaSelect(v.districtId)).append(input("详细地址", "street", v.street))
-                .append(input("联系人", "linker", r == null ? s.displayName(u) : v.linker))
+                .append(input("联系人", "linker", r == null ? store.displayName(u) : v.linker))
                 .append(input("联系电话", "mobile", r == null ? u.mobile : v.mobile))
                 .append(input("纬度", "latitude", v.latitude)).append(input("经度", "longitude", v.longitude))
                 .append("<p><button type=\"submit\">").append(r == null ? "发布" : "保存").append("</button></p>\n</form>");
@@ -530,18 +530,18 @@ class Pages {
             throw new Biz("请输入标题");
         }
         String typeId = nz(q.get("typeId")).trim();
-        if (!s.categoryById.containsKey(typeId)) {
+        if (!store.categoryById.containsKey(typeId)) {
             throw new Biz("请选择分类");
         }
         String[] area = areaOf(q);
         boolean created = r == null;
         if (created) {
             r = new RentWanted();
-            r.id = s.newId();
+            r.id = store.newId();
             r.ownerId = u.id;
             r.releaseTime = Store.today();
             r.status = 1;
-            s.rentWanteds.add(r);
+            store.rentWanteds.add(r);
         }
         r.title = title;
         r.typeId = typeId;
@@ -552,7 +552,7 @@ class Pages {
         r.cityId = area[1];
         r.districtId = area[2];
         r.street = nz(q.get("street")).trim();
-        r.linker = given(q.get("linker")) ? q.get("linker").trim() : s.displayName(u);
+        r.linker = given(q.get("linker")) ? q.get("linker").trim() : store.displayName(u);
         r.mobile = given(q.get("mobile")) ? q.get("mobile").trim() : u.mobile;
         r.latitude = nz(q.get("latitude")).trim();
         r.longitude = nz(q.get("longitude")).trim();

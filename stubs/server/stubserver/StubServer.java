@@ -230,8 +230,7 @@ public class StubServer {
         if (body.length() > 300) {
             body = body.substring(0, 300) + "...";
         }
-        Map<String, String> shown = new LinkedHashMap<>(req.params);
-        System.out.println("[stub] " + req.method + " " + req.route + " " + shown + " -> " + resp.status + " " + body);
+        System.out.println("[stub] " + req.method + " " + req.route + " " + req.params + " -> " + resp.status + " " + body);
     }
 
     private Resp dispatch(Req req) {

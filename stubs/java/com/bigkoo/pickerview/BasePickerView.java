@@ -119,7 +119,7 @@ abstract class BasePickerView {
 
     Column addColumn(int textColorCenter, boolean cyclic) {
         Column column = new Column(context, cyclic);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             column.setTextColor(textColorCenter);
         }
         columns.addView(column, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
