@@ -8,6 +8,7 @@ import cdsp.android.http.ResponseData;
 import cdsp.android.ui.BaseRecyclerAdapter;
 
 import com.zallalia.cyanrent.R;
+import com.zallalia.cyanrent.data.cache.Consts;
 import com.zallalia.cyanrent.data.info.CollectInfo;
 import com.zallalia.cyanrent.data.info.PageInfo;
 import com.zallalia.cyanrent.http.contract.collect.CollectContract;
@@ -26,13 +27,13 @@ public class CollectChildFragment extends BaseListFragment implements CollectCon
     private int type;
 
     /**
-     * The key code is stored under "type"; initUI reads it back, and 7, 8 and 1 each pick a
-     * different adapter.
+     * The type is stored under "type"; initUI reads it back, and TYPE_RENT_OUT, TYPE_RENT_IN and
+     * TYPE_ENTERPRISE each pick a different adapter.
      */
-    public static CollectChildFragment newInstance(int keyCode) {
+    public static CollectChildFragment newInstance(int type) {
         CollectChildFragment fragment = new CollectChildFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("type", keyCode);
+        bundle.putInt("type", type);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -43,13 +44,13 @@ public class CollectChildFragment extends BaseListFragment implements CollectCon
         if (getArguments() != null)
             type = getArguments().getInt("type", 0);
         switch (type) {
-            case 7:
+            case Consts.Type.TYPE_RENT_OUT:
                 adapter = new CollectRentOutAdapter(getContext());
                 break;
-            case 8:
+            case Consts.Type.TYPE_RENT_IN:
                 adapter = new CollectRentInAdapter(getContext());
                 break;
-            case 1:
+            case Consts.Type.TYPE_ENTERPRISE:
                 adapter = new CollectEnterpriseAdapter(getContext());
                 break;
         }
@@ -91,8 +92,7 @@ public class CollectChildFragment extends BaseListFragment implements CollectCon
 
     @Override
     public void showCollectList(PageInfo<CollectInfo> data) {
-        // 144: refresh, otherwise load more
-        if (loadType == 144) {
+        if (loadType == Consts.XR_LOAD_TYPE.REFRESH) {
             adapter.loadData(data.getList());
             recyclerView.scrollToPosition(0);
             // Page 1 has just been loaded, so the next load-more asks for page 2.

@@ -15,6 +15,7 @@ import cdsp.android.ui.base.BaseFragment;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.zallalia.cyanrent.R;
+import com.zallalia.cyanrent.data.cache.Consts;
 import com.zallalia.cyanrent.ui.common.adapter.MyFragmentPagerAdapter;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public class CollectFragment extends BaseFragment {
     TextView tvTitle;
     private List<Fragment> fragments = new ArrayList<>();
     /**
-     * The titles follow the order of the fragments added in setViewPager: 7, 8, then 1.
+     * The titles follow the order of the fragments added in setViewPager: rent-out, rent-in, then enterprise.
      */
     private List<String> tabTitle = new ArrayList<>(Arrays.asList("租赁", "求租", "企业"));
 
@@ -61,9 +62,9 @@ public class CollectFragment extends BaseFragment {
      * the pages.
      */
     private void setViewPager() {
-        fragments.add(CollectChildFragment.newInstance(7));
-        fragments.add(CollectChildFragment.newInstance(8));
-        fragments.add(CollectChildFragment.newInstance(1));
+        fragments.add(CollectChildFragment.newInstance(Consts.Type.TYPE_RENT_OUT));
+        fragments.add(CollectChildFragment.newInstance(Consts.Type.TYPE_RENT_IN));
+        fragments.add(CollectChildFragment.newInstance(Consts.Type.TYPE_ENTERPRISE));
         viewPager.setAdapter(new MyFragmentPagerAdapter(getFragmentManager()
                 , fragments, tabTitle));
         // The tab layout builds its tabs from the pager's adapter, so the adapter must be set

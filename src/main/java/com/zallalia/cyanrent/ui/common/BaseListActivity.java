@@ -14,6 +14,7 @@ import cdsp.android.ui.BaseRecyclerAdapter;
 import cdsp.android.ui.base.BaseActivity;
 
 import com.zallalia.cyanrent.R;
+import com.zallalia.cyanrent.data.cache.Consts;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
@@ -61,15 +62,15 @@ public abstract class BaseListActivity extends BaseActivity implements OnRefresh
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        // 144 marks a refresh and 128 a load-more. hideProgress uses this to decide which
+        // REFRESH marks a refresh and LOAD_MORE a load-more. hideProgress uses this to decide which
         // indicator to finish.
-        loadType = 144;
+        loadType = Consts.XR_LOAD_TYPE.REFRESH;
         refresh();
     }
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
-        loadType = 128;
+        loadType = Consts.XR_LOAD_TYPE.LOAD_MORE;
         loadmore();
     }
 
@@ -80,8 +81,8 @@ public abstract class BaseListActivity extends BaseActivity implements OnRefresh
         // before progress is hidden.
         llNoData.setVisibility(recyclerView.getAdapter().getItemCount() > 0
                 ? View.GONE : View.VISIBLE);
-        // Any value other than 144 is treated as a load-more.
-        if (loadType == 144)
+        // Any value other than REFRESH is treated as a load-more.
+        if (loadType == Consts.XR_LOAD_TYPE.REFRESH)
             refreshLayout.finishRefresh();
         else refreshLayout.finishLoadmore();
     }

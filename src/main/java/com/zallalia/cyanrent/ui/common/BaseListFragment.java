@@ -12,6 +12,7 @@ import butterknife.BindView;
 import cdsp.android.ui.base.BaseFragment;
 
 import com.zallalia.cyanrent.R;
+import com.zallalia.cyanrent.data.cache.Consts;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
@@ -49,13 +50,13 @@ public abstract class BaseListFragment extends BaseFragment implements OnRefresh
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        loadType = 144;
+        loadType = Consts.XR_LOAD_TYPE.REFRESH;
         refresh();
     }
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
-        loadType = 128;
+        loadType = Consts.XR_LOAD_TYPE.LOAD_MORE;
         loadmore();
     }
 
@@ -64,7 +65,7 @@ public abstract class BaseListFragment extends BaseFragment implements OnRefresh
         super.hideProgress();
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         llNoData.setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
-        if (loadType == 144)
+        if (loadType == Consts.XR_LOAD_TYPE.REFRESH)
             refreshLayout.finishRefresh();
         else refreshLayout.finishLoadmore();
     }

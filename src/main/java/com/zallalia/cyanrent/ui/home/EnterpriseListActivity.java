@@ -24,6 +24,7 @@ import cdsp.android.util.DisplayUtils;
 
 import com.zallalia.cyanrent.MyApplication;
 import com.zallalia.cyanrent.R;
+import com.zallalia.cyanrent.data.cache.Consts;
 import com.zallalia.cyanrent.data.info.EnterpriseInfo;
 import com.zallalia.cyanrent.data.info.PageInfo;
 import com.zallalia.cyanrent.http.contract.home.EnterpriseContract;
@@ -56,7 +57,7 @@ public class EnterpriseListActivity extends BaseActivity implements EnterpriseCo
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
     /**
-     * The code treats 144 as a refresh and any other value as a load-more. This decides whether
+     * The code treats REFRESH as a refresh and any other value as a load-more. This decides whether
      * results replace or append, and which finish call hideProgress makes.
      */
     protected int loadType;
@@ -102,7 +103,7 @@ public class EnterpriseListActivity extends BaseActivity implements EnterpriseCo
     public void showEnterpriseList(PageInfo<EnterpriseInfo> data) {
         // A refresh asks for page 0 and then sets pageNum to 2, so the first load-more asks for
         // page 2. Each load-more after that adds one.
-        if (loadType == 144) {
+        if (loadType == Consts.XR_LOAD_TYPE.REFRESH) {
             adapter.loadData(data.getList());
             recyclerView.scrollToPosition(0);
             pageNum = 2;
@@ -121,7 +122,7 @@ public class EnterpriseListActivity extends BaseActivity implements EnterpriseCo
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        loadType = 144;
+        loadType = Consts.XR_LOAD_TYPE.REFRESH;
         DisplayUtils.hideSoftInputFromWindow(EnterpriseListActivity.this);
         // The name is captured only here. Load-more reuses it, so text typed without a refresh
         // does not change the paged query.
@@ -132,7 +133,7 @@ public class EnterpriseListActivity extends BaseActivity implements EnterpriseCo
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
-        loadType = 128;
+        loadType = Consts.XR_LOAD_TYPE.LOAD_MORE;
         presenter.getEnterpriseList(MyApplication.getInstance().provinceId,
             MyApplication.getInstance().cityId, sorttype, companyName, pageNum);
     }
@@ -143,7 +144,7 @@ public class EnterpriseListActivity extends BaseActivity implements EnterpriseCo
         // Runs after every request, so the no-data view follows the adapter count whichever way
         // the request ended.
         llNoData.setVisibility(recyclerView.getAdapter().getItemCount() > 0 ? View.GONE : View.VISIBLE);
-        if (loadType == 144) {
+        if (loadType == Consts.XR_LOAD_TYPE.REFRESH) {
             refreshLayout.finishRefresh();
         } else {
             refreshLayout.finishLoadmore();

@@ -31,6 +31,7 @@ import com.baidu.location.BDLocation;
 import com.zallalia.cyanrent.MyApplication;
 import com.zallalia.cyanrent.R;
 import com.zallalia.cyanrent.data.cache.AreaCache;
+import com.zallalia.cyanrent.data.cache.Consts;
 import com.zallalia.cyanrent.data.cache.PermissionConstant;
 import com.zallalia.cyanrent.data.entity.HomeLibraryEntity;
 import com.zallalia.cyanrent.data.info.AreaInfo;
@@ -122,8 +123,7 @@ public class HomeFragment extends BaseFragment implements HomeRentOutContract.Vi
                 startActivity(new Intent(getActivity(), SearchActivity.class));
                 break;
             case R.id.tv_location:
-                // 102 must match the request code checked in onActivityResult.
-                startActivityForResult(new Intent(getContext(), PickerProvinceActivity.class), 102);
+                startActivityForResult(new Intent(getContext(), PickerProvinceActivity.class), Consts.Request.REQUEST_CODE_CITY_PICKER);
                 break;
             case R.id.img_msg:
                 // Without a stored token, the message screen is replaced by login.
@@ -247,7 +247,7 @@ public class HomeFragment extends BaseFragment implements HomeRentOutContract.Vi
         super.onActivityResult(requestCode, resultCode, data);
         // Ignores a cancelled pick and a missing result intent. The picked area comes from the
         // "city_info" extra.
-        if (requestCode == 102 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == Consts.Request.REQUEST_CODE_CITY_PICKER && resultCode == Activity.RESULT_OK && data != null) {
             AreaInfo area = (AreaInfo) data.getSerializableExtra("city_info");
             setAreaInfo(area);
         }

@@ -25,6 +25,7 @@ import cdsp.android.util.DisplayUtils;
 
 import com.zallalia.cyanrent.MyApplication;
 import com.zallalia.cyanrent.R;
+import com.zallalia.cyanrent.data.cache.Consts;
 import com.zallalia.cyanrent.data.entity.CategoryResultEntity;
 import com.zallalia.cyanrent.data.info.PageInfo;
 import com.zallalia.cyanrent.data.info.RentInInfo;
@@ -60,7 +61,7 @@ public class RentInListActivity extends BaseActivity implements RentInContract.V
     @Arg
     String keyword;
     /**
-     * Set to 144 by onRefresh and to 128 by onLoadmore. showRentInList and hideProgress branch on
+     * Set to REFRESH by onRefresh and to LOAD_MORE by onLoadmore. showRentInList and hideProgress branch on
      * it, so it must be set before each request goes out.
      */
     private int loadType;
@@ -120,7 +121,7 @@ public class RentInListActivity extends BaseActivity implements RentInContract.V
      */
     @Override
     public void showRentInList(PageInfo<RentInInfo> data) {
-        if (loadType == 144) {
+        if (loadType == Consts.XR_LOAD_TYPE.REFRESH) {
             adapter.loadData(data.getList());
             recyclerView.scrollToPosition(0);
             pageNum = 2;
@@ -137,7 +138,7 @@ public class RentInListActivity extends BaseActivity implements RentInContract.V
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        loadType = 144;
+        loadType = Consts.XR_LOAD_TYPE.REFRESH;
         DisplayUtils.hideSoftInputFromWindow(this);
         // Only a refresh picks up edited text. Load-more reuses this value, so appended pages
         // match the list already shown.
@@ -147,7 +148,7 @@ public class RentInListActivity extends BaseActivity implements RentInContract.V
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
-        loadType = 128;
+        loadType = Consts.XR_LOAD_TYPE.LOAD_MORE;
         presenter.getRentInList(MyApplication.getInstance().provinceId, MyApplication.getInstance().cityId, keyword, sort, type, pageNum);
     }
 
@@ -156,7 +157,7 @@ public class RentInListActivity extends BaseActivity implements RentInContract.V
         super.hideProgress();
         // The empty view shows whenever the adapter holds nothing, after either kind of load.
         llNoData.setVisibility(recyclerView.getAdapter().getItemCount() > 0 ? View.GONE : View.VISIBLE);
-        if (loadType == 144) {
+        if (loadType == Consts.XR_LOAD_TYPE.REFRESH) {
             refreshLayout.finishRefresh();
         } else {
             refreshLayout.finishLoadmore();

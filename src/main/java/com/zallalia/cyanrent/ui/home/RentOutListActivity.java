@@ -26,6 +26,7 @@ import cdsp.android.util.DisplayUtils;
 
 import com.zallalia.cyanrent.MyApplication;
 import com.zallalia.cyanrent.R;
+import com.zallalia.cyanrent.data.cache.Consts;
 import com.zallalia.cyanrent.data.entity.CategoryResultEntity;
 import com.zallalia.cyanrent.data.entity.SelectResultEntity;
 import com.zallalia.cyanrent.data.info.PageInfo;
@@ -84,7 +85,7 @@ public class RentOutListActivity extends BaseActivity implements RentOutContract
     int orderType = 0;
     String typeIds, rentWays;
     /**
-     * 144 comes from onRefresh and 128 from onLoadmore. It decides between replace and append, and
+     * REFRESH comes from onRefresh and LOAD_MORE from onLoadmore. It decides between replace and append, and
      * which finish call runs.
      */
     int loadType;
@@ -142,7 +143,7 @@ public class RentOutListActivity extends BaseActivity implements RentOutContract
      */
     @Override
     public void showRentOutList(PageInfo<RentOutInfo> data) {
-        if (loadType == 144) {
+        if (loadType == Consts.XR_LOAD_TYPE.REFRESH) {
             adapter.loadData(data.getList());
             recyclerView.scrollToPosition(0);
             pageNum = 2;
@@ -159,7 +160,7 @@ public class RentOutListActivity extends BaseActivity implements RentOutContract
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        loadType = 144;
+        loadType = Consts.XR_LOAD_TYPE.REFRESH;
         DisplayUtils.hideSoftInputFromWindow(this);
         // Load-more reuses keys, so appended pages follow the last refresh even if the box was
         // edited since.
@@ -170,7 +171,7 @@ public class RentOutListActivity extends BaseActivity implements RentOutContract
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
-        loadType = 128;
+        loadType = Consts.XR_LOAD_TYPE.LOAD_MORE;
         rentOutPresenter.getRentOutList(MyApplication.getInstance().provinceId, MyApplication.getInstance().cityId, typeIds, orderType, keys,
                 brandIds, rentWays, pageNum);
     }
@@ -180,7 +181,7 @@ public class RentOutListActivity extends BaseActivity implements RentOutContract
         super.hideProgress();
         // The empty view shows whenever the adapter holds nothing.
         llNoData.setVisibility(recyclerView.getAdapter().getItemCount() > 0 ? View.GONE : View.VISIBLE);
-        if (loadType == 144) {
+        if (loadType == Consts.XR_LOAD_TYPE.REFRESH) {
             refreshLayout.finishRefresh();
         } else {
             refreshLayout.finishLoadmore();

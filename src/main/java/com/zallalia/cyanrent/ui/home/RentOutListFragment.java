@@ -13,6 +13,7 @@ import cdsp.android.util.DisplayUtils;
 
 import com.zallalia.cyanrent.MyApplication;
 import com.zallalia.cyanrent.R;
+import com.zallalia.cyanrent.data.cache.Consts;
 import com.zallalia.cyanrent.data.entity.CategoryResultEntity;
 import com.zallalia.cyanrent.data.info.PageInfo;
 import com.zallalia.cyanrent.data.info.RentOutInfo;
@@ -122,8 +123,8 @@ public class RentOutListFragment extends BaseListFragment implements RentOutCont
 
     @Override
     public void showRentOutList(PageInfo<RentOutInfo> data) {
-        // 144: refresh load, replace the list from the first page
-        if (loadType == 144) {
+        // A refresh replaces the list from the first page
+        if (loadType == Consts.XR_LOAD_TYPE.REFRESH) {
             adapter.loadData(data.getList());
             recyclerView.scrollToPosition(0);
             // A refresh requests page 0. The next load-more then asks for page 2.

@@ -22,6 +22,7 @@ import cdsp.android.util.DateUtils;
 import com.bigkoo.pickerview.TimePickerView;
 import com.zallalia.cyanrent.R;
 import com.zallalia.cyanrent.data.entity.RentOutInfoEntity;
+import com.zallalia.cyanrent.data.event.Contract;
 import com.zallalia.cyanrent.data.event.RentOutEvent;
 import com.zallalia.cyanrent.http.HostConfig;
 import com.zallalia.cyanrent.http.contract.manager.WarrantyRecordContract;
@@ -173,7 +174,7 @@ public class AddWarrantyRecordActivity extends BaseActivity implements WarrantyR
     @Override
     public void dealSaveResult() {
         showError("保存成功！");
-        EventBus.getDefault().post(new RentOutEvent(3000));
+        EventBus.getDefault().post(new RentOutEvent(Contract.RentOutEvent.SAVE_RECORD_SUCCESS));
         finish();
     }
 }

@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zallalia.cyanrent.R;
+import com.zallalia.cyanrent.data.cache.Consts;
 import com.zallalia.cyanrent.data.info.PageInfo;
 import com.zallalia.cyanrent.data.info.RentInListItemInfo;
 import com.zallalia.cyanrent.http.contract.manager.RentInListContract;
@@ -84,8 +85,7 @@ public class MyRentInActivity extends BaseListActivity implements RentInListCont
 
     @Override
     public void showRentInList(PageInfo<RentInListItemInfo> pageInfo) {
-        // 144: refresh load, otherwise load more
-        if (loadType == 144) {
+        if (loadType == Consts.XR_LOAD_TYPE.REFRESH) {
             adapter.loadData(pageInfo.getList());
             recyclerView.scrollToPosition(0);
             pageNum = 2;

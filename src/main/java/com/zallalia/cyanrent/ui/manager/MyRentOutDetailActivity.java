@@ -22,6 +22,7 @@ import cdsp.android.util.DateUtils;
 import com.zallalia.cyanrent.R;
 import com.zallalia.cyanrent.data.entity.RentOutInfoEntity;
 import com.zallalia.cyanrent.data.entity.RentOutStatusDetailEntity;
+import com.zallalia.cyanrent.data.event.Contract;
 import com.zallalia.cyanrent.data.event.RentOutEvent;
 import com.zallalia.cyanrent.data.info.RentOutDetailInfo;
 import com.zallalia.cyanrent.http.HostConfig;
@@ -224,9 +225,10 @@ public class MyRentOutDetailActivity extends BaseActivity implements RentOutDeta
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RentOutEvent event) {
         int msgType = event.getEventFlag();
-        // Flag 3001 is posted by UpdateStatusActivity after a status change. Either flag reloads
-        // this same rent id.
-        if (msgType == 3000 || msgType == 3001) {
+        // UPDATE_STATUS_SUCCESS is posted by UpdateStatusActivity after a status change. Either
+        // flag reloads this same rent id.
+        if (msgType == Contract.RentOutEvent.SAVE_RECORD_SUCCESS
+                || msgType == Contract.RentOutEvent.UPDATE_STATUS_SUCCESS) {
             rentOutDetailPresenter.queryRentOutDetail(rentId);
         }
     }

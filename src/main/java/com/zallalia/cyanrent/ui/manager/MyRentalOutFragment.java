@@ -8,6 +8,8 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.zallalia.cyanrent.R;
+import com.zallalia.cyanrent.data.cache.Consts;
+import com.zallalia.cyanrent.data.event.Contract;
 import com.zallalia.cyanrent.data.event.RentOutEvent;
 import com.zallalia.cyanrent.data.info.PageInfo;
 import com.zallalia.cyanrent.data.info.RentOutListItemInfo;
@@ -107,10 +109,10 @@ public class MyRentalOutFragment extends BaseListFragment implements RentOutList
 
     @Override
     public void showRentOutList(PageInfo<RentOutListItemInfo> data) {
-        // Load type 144 replaces the list and sets the next page to 2, matching refresh() asking
+        // A REFRESH replaces the list and sets the next page to 2, matching refresh() asking
         // for page 1. Any other type appends after the existing rows and moves to the following
         // page.
-        if (loadType == 144) {
+        if (loadType == Consts.XR_LOAD_TYPE.REFRESH) {
             adapter.loadData(data.getList());
             recyclerView.scrollToPosition(0);
             pageNum = 2;
@@ -146,8 +148,8 @@ public class MyRentalOutFragment extends BaseListFragment implements RentOutList
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RentOutEvent event) {
-        // Only flag 3001, which UpdateStatusActivity posts, triggers a reload of this list.
-        if(event.getEventFlag() == 3001){
+        // Only UPDATE_STATUS_SUCCESS, which UpdateStatusActivity posts, triggers a reload of this list.
+        if(event.getEventFlag() == Contract.RentOutEvent.UPDATE_STATUS_SUCCESS){
             refreshLayout.autoRefresh();
         }
     }

@@ -21,6 +21,7 @@ import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.TimePickerView;
 import com.zallalia.cyanrent.R;
 import com.zallalia.cyanrent.data.entity.RentOutStatusEntity;
+import com.zallalia.cyanrent.data.event.Contract;
 import com.zallalia.cyanrent.data.event.RentOutEvent;
 import com.zallalia.cyanrent.http.contract.manager.UpdateStatusContract;
 import com.zallalia.cyanrent.http.model.ManagerModel;
@@ -216,7 +217,7 @@ public class UpdateStatusActivity extends BaseActivity implements UpdateStatusCo
         showError("修改状态成功");
         // The event is posted before finishing so that both the detail screen and the list reload
         // with the new status.
-        EventBus.getDefault().post(new RentOutEvent(3001));
+        EventBus.getDefault().post(new RentOutEvent(Contract.RentOutEvent.UPDATE_STATUS_SUCCESS));
         finish();
     }
 }

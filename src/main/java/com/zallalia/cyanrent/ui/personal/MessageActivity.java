@@ -6,6 +6,7 @@ import android.view.View;
 import cdsp.android.http.ResponseData;
 
 import com.zallalia.cyanrent.R;
+import com.zallalia.cyanrent.data.cache.Consts;
 import com.zallalia.cyanrent.data.info.MessageInfo;
 import com.zallalia.cyanrent.data.info.PageInfo;
 import com.zallalia.cyanrent.http.contract.personal.MessageContract;
@@ -62,8 +63,7 @@ public class MessageActivity extends BaseListActivity implements MessageContract
 
     @Override
     public void showMessageList(PageInfo<MessageInfo> data) {
-        // 144: refresh load type
-        if (loadType == 144) {
+        if (loadType == Consts.XR_LOAD_TYPE.REFRESH) {
             adapter.loadData(data.getList());
             recyclerView.scrollToPosition(0);
             // The refresh just fetched page 1, so the next load-more asks for page 2.

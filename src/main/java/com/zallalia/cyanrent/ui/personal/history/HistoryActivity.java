@@ -12,6 +12,7 @@ import cdsp.android.ui.base.BaseActivity;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.zallalia.cyanrent.R;
+import com.zallalia.cyanrent.data.cache.Consts;
 import com.zallalia.cyanrent.ui.common.adapter.MyFragmentPagerAdapter;
 
 import java.util.ArrayList;
@@ -42,9 +43,8 @@ public class HistoryActivity extends BaseActivity {
     @Override
     protected void initUI() {
         tvTitle.setText("浏览历史");
-        // 7: 租赁信息, 8: 求租信息
-        fragments.add(HistoryChildFragment.newInstance(7));
-        fragments.add(HistoryChildFragment.newInstance(8));
+        fragments.add(HistoryChildFragment.newInstance(Consts.Type.TYPE_RENT_OUT));
+        fragments.add(HistoryChildFragment.newInstance(Consts.Type.TYPE_RENT_IN));
 
         // The adapter pairs fragments and tab titles by position, so both lists must keep the same
         // length and order.

@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 
 import cdsp.android.ui.BaseRecyclerAdapter;
 
+import com.zallalia.cyanrent.data.cache.Consts;
 import com.zallalia.cyanrent.data.info.HistoryInfo;
 import com.zallalia.cyanrent.data.info.PageInfo;
 import com.zallalia.cyanrent.http.contract.personal.HistoryContract;
@@ -42,12 +43,12 @@ public class HistoryChildFragment extends BaseListFragment implements HistoryCon
             type = getArguments().getInt("type", 0);
         }
 
-        // Only types 7 and 8 assign an adapter; any other type leaves adapter null.
+        // Only the rent-out and rent-in types assign an adapter; any other type leaves adapter null.
         switch (type) {
-            case 7:
+            case Consts.Type.TYPE_RENT_OUT:
                 adapter = new HistoryRentOutAdapter(getContext());
                 break;
-            case 8:
+            case Consts.Type.TYPE_RENT_IN:
                 adapter = new HistoryRentInAdapter(getContext());
                 break;
         }
@@ -75,8 +76,7 @@ public class HistoryChildFragment extends BaseListFragment implements HistoryCon
 
     @Override
     public void showHistoryList(PageInfo<HistoryInfo> data) {
-        // 144: 刷新
-        if (loadType == 144) {
+        if (loadType == Consts.XR_LOAD_TYPE.REFRESH) {
             adapter.loadData(data.getList());
             recyclerView.scrollToPosition(0);
             pageNum = 2;

@@ -26,6 +26,7 @@ import com.zallalia.cyanrent.data.cache.PermissionConstant;
 import com.zallalia.cyanrent.data.cache.UserCache;
 import com.zallalia.cyanrent.data.cache.UserInfoCache;
 import com.zallalia.cyanrent.data.entity.CompanyInfoEntity;
+import com.zallalia.cyanrent.data.event.Contract;
 import com.zallalia.cyanrent.data.event.UserInfoEvent;
 import com.zallalia.cyanrent.data.info.AreaInfo;
 import com.zallalia.cyanrent.data.info.MemberTypeInfo;
@@ -214,7 +215,7 @@ public class CompanyInfoActivity extends BaseActivity implements MemberTypeContr
     }
 
     /**
-     * Each editable field opens the editor with its own code from 2000 to 2010. The same code
+     * Each editable field opens the editor with its own Contract.CompanyInfo code. The same code
      * comes back in UserInfoEvent, and onEvent uses it to pick the field to update, so the two
      * switches must stay in step.
      */
@@ -232,7 +233,7 @@ public class CompanyInfoActivity extends BaseActivity implements MemberTypeContr
                 // The nickname may be changed only while the flag is 0; -1 means user info never
                 // loaded.
                 if (0 == updateNickNameNum) {
-                    ModifyUserInfoActivityStarter.start(this, 2, 2000, null);
+                    ModifyUserInfoActivityStarter.start(this, 2, Contract.CompanyInfo.MODIFY_NICKNAME, null);
                 } else if (1 == updateNickNameNum) {
                     showError("用户名只能被修改一次");
                 } else {
@@ -243,7 +244,7 @@ public class CompanyInfoActivity extends BaseActivity implements MemberTypeContr
                 //修改公司名称
                 if (0 == UserInfoCache.getIsCert()) {
                     String companyName = inputCompanyName.getContent();
-                    ModifyUserInfoActivityStarter.start(this, 2, 2001, companyName);
+                    ModifyUserInfoActivityStarter.start(this, 2, Contract.CompanyInfo.MODIFY_NAME, companyName);
                 }
                 break;
             case R.id.input_company_address:
@@ -252,36 +253,35 @@ public class CompanyInfoActivity extends BaseActivity implements MemberTypeContr
                 break;
             case R.id.input_company_url:
                 String companyUrl = inputCompanyUrl.getContent();
-                ModifyUserInfoActivityStarter.start(this, 2, 2002, companyUrl);
+                ModifyUserInfoActivityStarter.start(this, 2, Contract.CompanyInfo.MODIFY_WEB_URL, companyUrl);
                 break;
             case R.id.input_company_business:
                 String companyBusiness = inputCompanyBusiness.getContent();
-                ModifyUserInfoActivityStarter.start(this, 2, 2003, companyBusiness);
+                ModifyUserInfoActivityStarter.start(this, 2, Contract.CompanyInfo.MODIFY_BUSINESS, companyBusiness);
                 break;
             case R.id.input_company_desc:
                 String companyDesc = inputCompanyDesc.getContent();
-                ModifyUserInfoActivityStarter.start(this, 2, 2004, companyDesc);
+                ModifyUserInfoActivityStarter.start(this, 2, Contract.CompanyInfo.MODIFY_DESC, companyDesc);
                 break;
             case R.id.input_company_contract:
                 String companyContract = inputCompanyContract.getContent();
-                ModifyUserInfoActivityStarter.start(this, 2, 2005, companyContract);
+                ModifyUserInfoActivityStarter.start(this, 2, Contract.CompanyInfo.MODIFY_LINKER, companyContract);
                 break;
             case R.id.input_company_duty:
                 String companyDuty = inputCompanyDuty.getContent();
-                ModifyUserInfoActivityStarter.start(this, 2, 2006, companyDuty);
+                ModifyUserInfoActivityStarter.start(this, 2, Contract.CompanyInfo.MODIFY_DUTY, companyDuty);
                 break;
-            // These codes are not in click order: email is 2009, mobile 2007, phone 2008.
             case R.id.input_company_email:
                 String email = inputCompanyEmail.getContent();
-                ModifyUserInfoActivityStarter.start(this, 2, 2009, email);
+                ModifyUserInfoActivityStarter.start(this, 2, Contract.CompanyInfo.MODIFY_EMAIL, email);
                 break;
             case R.id.input_company_mobile:
                 String companyMobile = inputCompanyMobile.getContent();
-                ModifyUserInfoActivityStarter.start(this, 2, 2007, companyMobile);
+                ModifyUserInfoActivityStarter.start(this, 2, Contract.CompanyInfo.MODIFY_MOBILE, companyMobile);
                 break;
             case R.id.input_company_phone:
                 String companyPhone = inputCompanyPhone.getContent();
-                ModifyUserInfoActivityStarter.start(this, 2, 2008, companyPhone);
+                ModifyUserInfoActivityStarter.start(this, 2, Contract.CompanyInfo.MODIFY_TEL, companyPhone);
                 break;
         }
     }
@@ -376,7 +376,7 @@ public class CompanyInfoActivity extends BaseActivity implements MemberTypeContr
                     stringBuilder.append(",").append(areaMap.get(province + city + area));
                     address += area;
                 }
-                ModifyUserInfoActivityStarter.start(CompanyInfoActivity.this, 2, 2010, stringBuilder.toString());
+                ModifyUserInfoActivityStarter.start(CompanyInfoActivity.this, 2, Contract.CompanyInfo.MODIFY_ADDRESS, stringBuilder.toString());
             }
         });
     }
@@ -430,42 +430,42 @@ public class CompanyInfoActivity extends BaseActivity implements MemberTypeContr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserInfoEvent event) {
-        // Only events with flag 1 are handled. Codes outside 2000 to 2010 fall to default and
+        // Only events with flag 1 are handled. Codes outside Contract.CompanyInfo fall to default and
         // refetch the whole user.
-        if (event.getEventFlag() == 1) {
+        if (event.getEventFlag() == MODIFY_INFO_SUCCESS) {
 
             switch (event.getModifyContent()) {
-                case 2000:
+                case Contract.CompanyInfo.MODIFY_NICKNAME:
                     inputNickName.setContent(event.getContent());
                     break;
-                case 2001:
+                case Contract.CompanyInfo.MODIFY_NAME:
                     inputCompanyName.setContent(event.getContent());
                     break;
-                case 2002:
+                case Contract.CompanyInfo.MODIFY_WEB_URL:
                     inputCompanyUrl.setContent(event.getContent());
                     break;
-                case 2003:
+                case Contract.CompanyInfo.MODIFY_BUSINESS:
                     inputCompanyBusiness.setContent(event.getContent());
                     break;
-                case 2004:
+                case Contract.CompanyInfo.MODIFY_DESC:
                     inputCompanyDesc.setContent(event.getContent());
                     break;
-                case 2005:
+                case Contract.CompanyInfo.MODIFY_LINKER:
                     inputCompanyContract.setContent(event.getContent());
                     break;
-                case 2006:
+                case Contract.CompanyInfo.MODIFY_DUTY:
                     inputCompanyDuty.setContent(event.getContent());
                     break;
-                case 2007:
+                case Contract.CompanyInfo.MODIFY_MOBILE:
                     inputCompanyMobile.setContent(event.getContent());
                     break;
-                case 2008:
+                case Contract.CompanyInfo.MODIFY_TEL:
                     inputCompanyPhone.setContent(event.getContent());
                     break;
-                case 2009:
+                case Contract.CompanyInfo.MODIFY_EMAIL:
                     inputCompanyEmail.setContent(event.getContent());
                     break;
-                case 2010:
+                case Contract.CompanyInfo.MODIFY_ADDRESS:
                     // The stored display text is put before the event content, so the picker must
                     // set address first.
                     inputCompanyAddress.setContent(address + event.getContent());

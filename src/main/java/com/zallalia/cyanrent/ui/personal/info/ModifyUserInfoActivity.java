@@ -19,6 +19,7 @@ import cdsp.android.ui.base.BaseActivity;
 import com.zallalia.cyanrent.R;
 import com.zallalia.cyanrent.data.entity.CompanyInfoEntity;
 import com.zallalia.cyanrent.data.entity.PersonalInfoEntity;
+import com.zallalia.cyanrent.data.event.Contract;
 import com.zallalia.cyanrent.data.event.UserInfoEvent;
 import com.zallalia.cyanrent.http.contract.personal.ModifyUserInfoContract;
 import com.zallalia.cyanrent.http.model.PersonalModel;
@@ -68,10 +69,10 @@ public class ModifyUserInfoActivity extends BaseActivity implements ModifyUserIn
     protected void initUI() {
         // 1xxx: personal fields, 2xxx: company fields
         switch (modifyContent) {
-            // Paired codes (1000/2000, 1002/2009, 1004/2010) share the same title, prompt and
+            // Paired personal and company codes (nickname, email, address) share the same title, prompt and
             // limit. A code outside every case leaves errMessage null and adds no length filter.
-            case 1000:
-            case 2000:
+            case Contract.PersonalInfo.MODIFY_NICKNAME:
+            case Contract.CompanyInfo.MODIFY_NICKNAME:
                 tvTitle.setText("修改用户名");
                 tvModifyTips.setVisibility(View.VISIBLE);
                 errMessage = "请输入用户名";
@@ -79,18 +80,18 @@ public class ModifyUserInfoActivity extends BaseActivity implements ModifyUserIn
                 // cap on the field.
                 etModifyContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
                 break;
-            case 1001:
+            case Contract.PersonalInfo.MODIFY_NAME:
                 tvTitle.setText("修改姓名");
                 errMessage = "请输入姓名";
                 etModifyContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
                 break;
-            case 1002:
-            case 2009:
+            case Contract.PersonalInfo.MODIFY_EMAIL:
+            case Contract.CompanyInfo.MODIFY_EMAIL:
                 tvTitle.setText("修改邮箱");
                 errMessage = "请输入邮箱";
                 etModifyContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(30)});
                 break;
-            case 1003:
+            case Contract.PersonalInfo.MODIFY_WORKING_LIFE:
                 tvTitle.setText("修改工作年限");
                 tvModifyContentUnit.setVisibility(View.VISIBLE);
                 errMessage = "请输入工作年限";
@@ -98,48 +99,48 @@ public class ModifyUserInfoActivity extends BaseActivity implements ModifyUserIn
                 // parsed with Integer.parseInt.
                 etModifyContent.setFilters(new InputFilter[]{DigitsKeyListener.getInstance("0123456789"), new InputFilter.LengthFilter(2)});
                 break;
-            case 1004:
-            case 2010:
+            case Contract.PersonalInfo.MODIFY_ADDRESS:
+            case Contract.CompanyInfo.MODIFY_ADDRESS:
                 tvTitle.setText("修改街道地址");
                 errMessage = "请输入街道地址";
                 etModifyContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(30)});
                 break;
-            case 2001:
+            case Contract.CompanyInfo.MODIFY_NAME:
                 tvTitle.setText("修改单位名称");
                 errMessage = "请输入单位名称";
                 etModifyContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
                 break;
-            case 2002:
+            case Contract.CompanyInfo.MODIFY_WEB_URL:
                 tvTitle.setText("修改企业官网");
                 errMessage = "请输入企业官网";
                 etModifyContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(30)});
                 break;
-            case 2003:
+            case Contract.CompanyInfo.MODIFY_BUSINESS:
                 tvTitle.setText("修改主营业务");
                 errMessage = "请输入主营业务";
                 etModifyContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(50)});
                 break;
-            case 2004:
+            case Contract.CompanyInfo.MODIFY_DESC:
                 tvTitle.setText("修改企业介绍");
                 errMessage = "请输入企业介绍";
                 etModifyContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(200)});
                 break;
-            case 2005:
+            case Contract.CompanyInfo.MODIFY_LINKER:
                 tvTitle.setText("修改企业联系人");
                 errMessage = "请输入企业联系人";
                 etModifyContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
                 break;
-            case 2006:
+            case Contract.CompanyInfo.MODIFY_DUTY:
                 tvTitle.setText("修改职务");
                 errMessage = "请输入职务";
                 etModifyContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
                 break;
-            case 2007:
+            case Contract.CompanyInfo.MODIFY_MOBILE:
                 tvTitle.setText("修改手机号");
                 errMessage = "请输入手机号";
                 etModifyContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
                 break;
-            case 2008:
+            case Contract.CompanyInfo.MODIFY_TEL:
                 tvTitle.setText("修改电话");
                 errMessage = "请输入电话";
                 etModifyContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
@@ -149,7 +150,7 @@ public class ModifyUserInfoActivity extends BaseActivity implements ModifyUserIn
         }
         if (!TextUtils.isEmpty(originContent)) {
             // for street addresses originContent holds the region ids, not the text
-            if (modifyContent != 1004 && modifyContent != 2010) {
+            if (modifyContent != Contract.PersonalInfo.MODIFY_ADDRESS && modifyContent != Contract.CompanyInfo.MODIFY_ADDRESS) {
                 etModifyContent.setText(originContent);
                 // Puts the cursor after the prefilled text, e.g. at index 5 for "abcde".
                 etModifyContent.setSelection(originContent.length());
@@ -193,42 +194,42 @@ public class ModifyUserInfoActivity extends BaseActivity implements ModifyUserIn
         } else {
             CompanyInfoEntity entity = null;
             switch (modifyContent) {
-                case 2000:
+                case Contract.CompanyInfo.MODIFY_NICKNAME:
                     entity = new CompanyInfoEntity.Builder()
                             .nickname(content)
                             .build();
                     break;
-                case 2001:
+                case Contract.CompanyInfo.MODIFY_NAME:
                     entity = new CompanyInfoEntity.Builder()
                             .name(content)
                             .build();
                     break;
-                case 2002:
+                case Contract.CompanyInfo.MODIFY_WEB_URL:
                     entity = new CompanyInfoEntity.Builder()
                             .webUrl(content)
                             .build();
                     break;
-                case 2003:
+                case Contract.CompanyInfo.MODIFY_BUSINESS:
                     entity = new CompanyInfoEntity.Builder()
                             .bizss(content)
                             .build();
                     break;
-                case 2004:
+                case Contract.CompanyInfo.MODIFY_DESC:
                     entity = new CompanyInfoEntity.Builder()
                             .description(content)
                             .build();
                     break;
-                case 2005:
+                case Contract.CompanyInfo.MODIFY_LINKER:
                     entity = new CompanyInfoEntity.Builder()
                             .linker(content)
                             .build();
                     break;
-                case 2006:
+                case Contract.CompanyInfo.MODIFY_DUTY:
                     entity = new CompanyInfoEntity.Builder()
                             .job(content)
                             .build();
                     break;
-                case 2009:
+                case Contract.CompanyInfo.MODIFY_EMAIL:
                     // Only email, mobile and landline values get a format check. A failed check
                     // returns before any request is sent.
                     if (!RegexUtils.isEmail(content)) {
@@ -239,7 +240,7 @@ public class ModifyUserInfoActivity extends BaseActivity implements ModifyUserIn
                             .email(content)
                             .build();
                     break;
-                case 2007:
+                case Contract.CompanyInfo.MODIFY_MOBILE:
                     if (!RegexUtils.isMobileExact(content)) {
                         showError("请输入有效的手机号");
                         return;
@@ -248,7 +249,7 @@ public class ModifyUserInfoActivity extends BaseActivity implements ModifyUserIn
                             .mobile(content)
                             .build();
                     break;
-                case 2008:
+                case Contract.CompanyInfo.MODIFY_TEL:
                     if (!RegexUtils.isTel(content)) {
                         showError("请输入有效的座机号");
                         return;
@@ -257,7 +258,7 @@ public class ModifyUserInfoActivity extends BaseActivity implements ModifyUserIn
                             .tel(content)
                             .build();
                     break;
-                case 2010:
+                case Contract.CompanyInfo.MODIFY_ADDRESS:
                     // originContent is a comma-separated list of region ids. For example,
                     // "11,1101,110105" sets the province, city and district. Trailing empty parts
                     // are dropped by split, so "11,1101," sets only the province and city. More
@@ -298,17 +299,17 @@ public class ModifyUserInfoActivity extends BaseActivity implements ModifyUserIn
         } else {
             PersonalInfoEntity entity = null;
             switch (modifyContent) {
-                case 1000:
+                case Contract.PersonalInfo.MODIFY_NICKNAME:
                     entity = new PersonalInfoEntity.Builder()
                             .nickname(content)
                             .build();
                     break;
-                case 1001:
+                case Contract.PersonalInfo.MODIFY_NAME:
                     entity = new PersonalInfoEntity.Builder()
                             .name(content)
                             .build();
                     break;
-                case 1002:
+                case Contract.PersonalInfo.MODIFY_EMAIL:
                     if (!RegexUtils.isEmail(content)) {
                         showError("请输入有效的邮箱");
                         return;
@@ -317,12 +318,12 @@ public class ModifyUserInfoActivity extends BaseActivity implements ModifyUserIn
                             .email(content)
                             .build();
                     break;
-                case 1003:
+                case Contract.PersonalInfo.MODIFY_WORKING_LIFE:
                     entity = new PersonalInfoEntity.Builder()
                             .jobNum(Integer.parseInt(content))
                             .build();
                     break;
-                case 1004:
+                case Contract.PersonalInfo.MODIFY_ADDRESS:
                     // Follows the same id rules as the company street case.
                     String[] addressId = originContent.split(",");
                     PersonalInfoEntity.Builder builder = new PersonalInfoEntity.Builder();

@@ -25,6 +25,7 @@ import com.zallalia.cyanrent.data.cache.Consts;
 import com.zallalia.cyanrent.data.cache.PermissionConstant;
 import com.zallalia.cyanrent.data.cache.UserCache;
 import com.zallalia.cyanrent.data.entity.PersonalInfoEntity;
+import com.zallalia.cyanrent.data.event.Contract;
 import com.zallalia.cyanrent.data.event.UserInfoEvent;
 import com.zallalia.cyanrent.data.info.MemberTypeInfo;
 import com.zallalia.cyanrent.data.info.UploadSingleInfo;
@@ -62,7 +63,7 @@ import top.zibin.luban.OnCompressListener;
 
 /**
  * Shows the cached profile and edits it field by field. Sex, profession and avatar are saved here
- * through the presenter. Other fields open the editor with a code from 1000 to 1004, and the
+ * through the presenter. Other fields open the editor with a Contract.PersonalInfo code, and the
  * result comes back as a UserInfoEvent.
  */
 public class PersonalInfoActivity extends BaseActivity implements UserInfoContract.View, MemberTypeContract.View,
@@ -159,9 +160,8 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoContra
         switch (view.getId()) {
             case R.id.input_name: {
                 String name = inputName.getContent();
-                // The codes must match the cases in onEvent: 1000 nickname, 1001 name, 1002 email,
-                // 1003 working life, 1004 address.
-                ModifyUserInfoActivityStarter.start(this, 1, 1001, name);
+                // The codes must match the cases in onEvent.
+                ModifyUserInfoActivityStarter.start(this, 1, Contract.PersonalInfo.MODIFY_NAME, name);
                 break;
             }
             case R.id.rl_user_avatar:
@@ -169,7 +169,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoContra
                 break;
             case R.id.input_user_name:
                 if (updateNickName == 0) {
-                    ModifyUserInfoActivityStarter.start(this, 1, 1000, null);
+                    ModifyUserInfoActivityStarter.start(this, 1, Contract.PersonalInfo.MODIFY_NICKNAME, null);
                 }else if (1 == updateNickName){
                     showError("用户名只能被修改一次");
                 }else {
@@ -178,7 +178,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoContra
                 break;
             case R.id.input_email: {
                 String email = inputEmail.getContent();
-                ModifyUserInfoActivityStarter.start(this, 1, 1002, email);
+                ModifyUserInfoActivityStarter.start(this, 1, Contract.PersonalInfo.MODIFY_EMAIL, email);
                 break;
             }
             case R.id.input_sex:
@@ -189,7 +189,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoContra
                 break;
             case R.id.input_working_life:
                 // Strips the "年" suffix added for display, so "5年" is passed on as "5".
-                ModifyUserInfoActivityStarter.start(this, 1, 1003, inputWorkingLife.getContent().replace("年",""));
+                ModifyUserInfoActivityStarter.start(this, 1, Contract.PersonalInfo.MODIFY_WORKING_LIFE, inputWorkingLife.getContent().replace("年",""));
                 break;
             case R.id.input_address:
                 showAddressPicker();
@@ -319,7 +319,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoContra
 
     /**
      * Readable province, city and optional area names from the last address pick. onEvent puts
-     * them in front of the editor's result for code 1004.
+     * them in front of the editor's result for MODIFY_ADDRESS.
      */
     private String address;
 
@@ -348,7 +348,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoContra
                             builder.append(locationPickUtil.getAreaMap().get(opt1 + opt2 + opt3));
                             address = address + opt3;
                         }
-                        ModifyUserInfoActivityStarter.start(PersonalInfoActivity.this, 1, 1004, builder.toString());
+                        ModifyUserInfoActivityStarter.start(PersonalInfoActivity.this, 1, Contract.PersonalInfo.MODIFY_ADDRESS, builder.toString());
                     }
                 }
         );
@@ -399,19 +399,19 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoContra
         // Events with any other flag are ignored.
         if (event.getEventFlag() == MODIFY_INFO_SUCCESS) {
             switch (event.getModifyContent()){
-                case 1000:
+                case Contract.PersonalInfo.MODIFY_NICKNAME:
                     inputUserName.setContent(event.getContent());
                     break;
-                case 1001:
+                case Contract.PersonalInfo.MODIFY_NAME:
                     inputName.setContent(event.getContent());
                     break;
-                case 1002:
+                case Contract.PersonalInfo.MODIFY_EMAIL:
                     inputEmail.setContent(event.getContent());
                     break;
-                case 1003:
+                case Contract.PersonalInfo.MODIFY_WORKING_LIFE:
                     inputWorkingLife.setContent(event.getContent() + "年");
                     break;
-                case 1004:
+                case Contract.PersonalInfo.MODIFY_ADDRESS:
                     // The readable names chosen in showAddressPicker go in front of the text
                     // returned by the editor.
                     inputAddress.setContent(address + event.getContent());

@@ -25,6 +25,7 @@ import com.bigkoo.pickerview.OptionsPickerView;
 import com.zallalia.cyanrent.R;
 import com.zallalia.cyanrent.data.cache.UserInfoCache;
 import com.zallalia.cyanrent.data.entity.CompleteInfoEntity;
+import com.zallalia.cyanrent.data.event.Contract;
 import com.zallalia.cyanrent.data.event.UserInfoEvent;
 import com.zallalia.cyanrent.data.info.LoginInfo;
 import com.zallalia.cyanrent.data.info.MemberTypeInfo;
@@ -306,7 +307,7 @@ public class CompleteInfoActivity extends BaseActivity implements MemberTypeCont
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
             //登录成功
-            EventBus.getDefault().post(new UserInfoEvent(4000));
+            EventBus.getDefault().post(new UserInfoEvent(Contract.LoginEvent.COMPLETE_INFO_SUCCESS));
             finish();
         }
     }
