@@ -28,11 +28,11 @@ public final class EnterpriseListActivityStarter {
    * Fill all annotated fields of EnterpriseListActivity from the activity's intent
    */
   public static void fill(EnterpriseListActivity target) {
-    Intent extras = target.getIntent();
+    Intent intent = target.getIntent();
     // With no extra, the field keeps its value. An explicit null still counts as present and sets
     // the field to null.
-    if (extras.hasExtra(COMPANY_NAME_KEY)) {
-      target.companyName = extras.getStringExtra(COMPANY_NAME_KEY);
+    if (intent.hasExtra(COMPANY_NAME_KEY)) {
+      target.companyName = intent.getStringExtra(COMPANY_NAME_KEY);
     }
   }
 

@@ -84,7 +84,7 @@ public class HomeFragment extends BaseFragment implements HomeRentOutContract.Vi
     @Override
     protected void initUI() {
 
-        setSpinnerHost();
+        hideHostSelector();
         // Placeholder shown until a location result or a permission denial calls setAreaInfo.
         tvLocation.setText("定位中");
         getLocation();
@@ -154,7 +154,7 @@ public class HomeFragment extends BaseFragment implements HomeRentOutContract.Vi
         homeProductAdapter.loadData(data);
     }
 
-    private void setSpinnerHost() {
+    private void hideHostSelector() {
         // The host selector is always hidden.
         llHost.setVisibility(View.GONE);
     }

@@ -77,7 +77,7 @@ public class RentInListActivity extends BaseActivity implements RentInContract.V
      * Category ids from the selection screen. Null until one is returned, and sent with every
      * request.
      */
-    String type;
+    String typeIds;
     /**
      * Kept so the selection screen can reopen showing the previous choice.
      */
@@ -143,13 +143,13 @@ public class RentInListActivity extends BaseActivity implements RentInContract.V
         // Only a refresh picks up edited text. Load-more reuses this value, so appended pages
         // match the list already shown.
         keyword = editSearch.getText().toString().trim();
-        presenter.getRentInList(MyApplication.getInstance().provinceId, MyApplication.getInstance().cityId, keyword, sort, type, 0);
+        presenter.getRentInList(MyApplication.getInstance().provinceId, MyApplication.getInstance().cityId, keyword, sort, typeIds, 0);
     }
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
         loadType = Consts.XR_LOAD_TYPE.LOAD_MORE;
-        presenter.getRentInList(MyApplication.getInstance().provinceId, MyApplication.getInstance().cityId, keyword, sort, type, pageNum);
+        presenter.getRentInList(MyApplication.getInstance().provinceId, MyApplication.getInstance().cityId, keyword, sort, typeIds, pageNum);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class RentInListActivity extends BaseActivity implements RentInContract.V
         // Request code 0 is the one used when opening RentInSelectActivity.
         if (resultCode == RESULT_OK && requestCode == 0 && data != null) {
             category = (CategoryResultEntity) data.getSerializableExtra("cate_info");
-            type = category.getTypeIds();
+            typeIds = category.getTypeIds();
             refreshLayout.autoRefresh();
         }
     }

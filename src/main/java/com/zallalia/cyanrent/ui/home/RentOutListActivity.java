@@ -116,8 +116,8 @@ public class RentOutListActivity extends BaseActivity implements RentOutContract
         // The cast holds only while recyclerView sits directly in a RelativeLayout. Only the left
         // and top margins get 10dp, converted to pixels.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) recyclerView.getLayoutParams();
-        int m = DisplayUtils.dip2px(this, 10.0F);
-        params.setMargins(m, m, 0, 0);
+        int margin = DisplayUtils.dip2px(this, 10.0F);
+        params.setMargins(margin, margin, 0, 0);
         recyclerView.setLayoutParams(params);
     }
 

@@ -86,8 +86,8 @@ public class RentOutListFragment extends BaseListFragment implements RentOutCont
         // the left and top margins get the 10dp spacing.
         RelativeLayout.LayoutParams layoutParams = (
                 RelativeLayout.LayoutParams) recyclerView.getLayoutParams();
-        int padding = DisplayUtils.dip2px(getContext(), 10.0F);
-        layoutParams.setMargins(padding, padding, 0, 0);
+        int margin = DisplayUtils.dip2px(getContext(), 10.0F);
+        layoutParams.setMargins(margin, margin, 0, 0);
         recyclerView.setLayoutParams(layoutParams);
 
         // The base setup runs after the RecyclerView and adapter are configured.

@@ -66,7 +66,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.View 
     private SearchPresenter presenter;
     private List<SearchResultEntity> resultEntities = new ArrayList<>();
     private List<String> historyList = new ArrayList<>();
-    private String search;
+    private String keyword;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,7 +131,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.View 
 
         // A new adapter is built for every result, so it gets the keyword of the search that
         // produced it.
-        recyclerView.setAdapter(adapter = new SearchResultAdapter(this, search));
+        recyclerView.setAdapter(adapter = new SearchResultAdapter(this, keyword));
         adapter.loadData(resultEntities);
     }
 
@@ -177,7 +177,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.View 
     private void search(String search) {
         // The keyword is stored even when empty. The empty case only shows a prompt and sends no
         // request.
-        this.search = search;
+        this.keyword = search;
         if (TextUtils.isEmpty(search)) {
             showError("请输入关键字");
         } else {
@@ -194,8 +194,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.View 
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Only ACTION_DOWN is handled, so one Enter press triggers one search, not two.
                 if ((keyCode == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_DOWN) {
-                    String search = editSearch.getText().toString().trim();
-                    search(search);
+                    search(editSearch.getText().toString().trim());
                 }
                 // Returning false lets the EditText still handle the key itself.
                 return false;
@@ -239,8 +238,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.View 
                 }
                 break;
             case R.id.tv_search:
-                String search = editSearch.getText().toString().trim();
-                search(search);
+                search(editSearch.getText().toString().trim());
                 break;
             case R.id.iv_history_clean:
                 // A delete request is sent only when the last loaded history has entries.

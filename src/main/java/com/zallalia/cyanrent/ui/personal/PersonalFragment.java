@@ -32,6 +32,7 @@ import com.zallalia.cyanrent.http.presenter.personal.IsCertificationPresenter;
 import com.zallalia.cyanrent.http.presenter.personal.UserInfoPresenter;
 import com.zallalia.cyanrent.ui.collect.CollectActivity;
 import com.zallalia.cyanrent.ui.personal.adapter.PersonalItemAdapter;
+import com.zallalia.cyanrent.ui.personal.certificate.CertificateActivity;
 import com.zallalia.cyanrent.ui.personal.certificate.CertificateActivityStarter;
 import com.zallalia.cyanrent.ui.personal.history.HistoryActivity;
 import com.zallalia.cyanrent.ui.personal.info.CompanyInfoActivity;
@@ -239,14 +240,14 @@ public class PersonalFragment extends BaseFragment implements UserInfoContract.V
                 } else {
                     // The qualifications icon passes 1 and the honor icon passes 2 to the same
                     // starter; keep the two values apart.
-                    CertificateActivityStarter.start(getContext(), 1);
+                    CertificateActivityStarter.start(getContext(), CertificateActivity.TYPE_QUALIFICATIONS);
                 }
                 break;
             case R.id.iv_personal_honor:
                 if (TextUtils.isEmpty(SpUtils.getUserToken())) {
                     startActivity(new Intent(getContext(), LoginActivity.class));
                 } else {
-                    CertificateActivityStarter.start(getContext(), 2);
+                    CertificateActivityStarter.start(getContext(), CertificateActivity.TYPE_HONOR);
                 }
                 break;
             default:

@@ -38,20 +38,20 @@ public class ViewH5DetailUtil {
 	/**
 	 * 根据链接、H5标题，以及host进入H5界面（H5没有参数的情况下）
 	 */
-	public static void detailOfH5(Context mContext, String url, String title) {
+	public static void detailOfH5(Context context, String url, String title) {
 		// No query string is added here, so any parameters must already be inside url.
 		StringBuilder urlsb = new StringBuilder(HostConfig.getHost() + url);
-		BaseWebViewActivityStarter.start(mContext, urlsb.toString(), title);
+		BaseWebViewActivityStarter.start(context, urlsb.toString(), title);
 	}
 
 	/**
 	 * 进入企业详情
 	 */
-	public static void detailofEnterprise(Context mContext, String id) {
+	public static void detailofEnterprise(Context context, String id) {
 		// With no stored user token, the login screen opens instead of the page. The id is not
 		// passed on, so the user has to tap again after logging in.
 		if (TextUtils.isEmpty(SpUtils.getUserToken())) {
-			mContext.startActivity(new Intent(mContext, LoginActivity.class));
+			context.startActivity(new Intent(context, LoginActivity.class));
 		} else {
 			StringBuilder urlsb = new StringBuilder(
 					HostConfig.getHost() + ENTERPRISE_DETAIL_URL);
@@ -62,23 +62,23 @@ public class ViewH5DetailUtil {
 			String encodeParams = UrlUtil.encodeParams(params);
 			urlsb.append(encodeParams);
 			String url = urlsb.toString();
-			BaseWebViewActivityStarter.start(mContext, url, "企业详情");
+			BaseWebViewActivityStarter.start(context, url, "企业详情");
 		}
 	}
 
 	/**
 	 * 根据链接、H5标题，以及host2进入H5界面(H5没有参数的情况下)
 	 */
-	public static void detailOfH5WithHost2(Context mContext, String url,
+	public static void detailOfH5WithHost2(Context context, String url,
 			String title) {
 		StringBuilder urlsb = new StringBuilder(HostConfig.getHost2() + url);
-		BaseWebViewActivityStarter.start(mContext, urlsb.toString(), title);
+		BaseWebViewActivityStarter.start(context, urlsb.toString(), title);
 	}
 
 	/**
 	 * 编辑租赁(出租)信息
 	 */
-	public static void detailOfEditRentOutInfo(Context mContext,
+	public static void detailOfEditRentOutInfo(Context context,
 			String productId, String rentId) {
 		// The edit pages use host2, not host. The product id is sent under "id" and the rent id
 		// under "rentId".
@@ -90,13 +90,13 @@ public class ViewH5DetailUtil {
 		String encodeParams = UrlUtil.encodeParams(params);
 		urlsb.append(encodeParams);
 		String url = urlsb.toString();
-		BaseWebViewActivityStarter.start(mContext, url, "编辑租赁信息");
+		BaseWebViewActivityStarter.start(context, url, "编辑租赁信息");
 	}
 
 	/**
 	 * 编辑求租信息
 	 */
-	public static void detailOfEditRentInInfo(Context mContext, String rentId) {
+	public static void detailOfEditRentInInfo(Context context, String rentId) {
 		StringBuilder urlsb = new StringBuilder(
 				HostConfig.getHost2() + ADD_EDIT_RENT_IN_URL);
 		RequestParams params = new RequestParams();
@@ -105,16 +105,16 @@ public class ViewH5DetailUtil {
 		String encodeParams = UrlUtil.encodeParams(params);
 		urlsb.append(encodeParams);
 		String url = urlsb.toString();
-		BaseWebViewActivityStarter.start(mContext, url, "编辑求租信息");
+		BaseWebViewActivityStarter.start(context, url, "编辑求租信息");
 	}
 
 	/**
 	 * 租赁详情（出租的）
 	 */
-	public static void detailofRentOut(Context mContext, String id) {
+	public static void detailofRentOut(Context context, String id) {
 		// This uses the same login gate as the enterprise detail page.
 		if (TextUtils.isEmpty(SpUtils.getUserToken())) {
-			mContext.startActivity(new Intent(mContext, LoginActivity.class));
+			context.startActivity(new Intent(context, LoginActivity.class));
 		} else {
 			StringBuilder urlsb = new StringBuilder(
 					HostConfig.getHost2() + RENT_OUT_DETAIL_URL);
@@ -127,16 +127,16 @@ public class ViewH5DetailUtil {
 			String encodeParams = UrlUtil.encodeParams(params);
 			urlsb.append(encodeParams);
 			String url = urlsb.toString();
-			BaseWebViewActivityStarter.start(mContext, url, "租赁详情");
+			BaseWebViewActivityStarter.start(context, url, "租赁详情");
 		}
 	}
 
 	/**
 	 * 求租详情
 	 */
-	public static void detailofRentIn(Context mContext, String id) {
+	public static void detailofRentIn(Context context, String id) {
 		if (TextUtils.isEmpty(SpUtils.getUserToken())) {
-			mContext.startActivity(new Intent(mContext, LoginActivity.class));
+			context.startActivity(new Intent(context, LoginActivity.class));
 		} else {
 			StringBuilder urlsb = new StringBuilder(
 					HostConfig.getHost2() + RENT_IN_DETAIL_URL);
@@ -147,7 +147,7 @@ public class ViewH5DetailUtil {
 			String encodeParams = UrlUtil.encodeParams(params);
 			urlsb.append(encodeParams);
 			String url = urlsb.toString();
-			BaseWebViewActivityStarter.start(mContext, url, "求租详情");
+			BaseWebViewActivityStarter.start(context, url, "求租详情");
 		}
 	}
 }

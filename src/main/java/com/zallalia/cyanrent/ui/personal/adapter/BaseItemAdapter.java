@@ -64,11 +64,11 @@ public abstract class BaseItemAdapter<T> extends BaseRecyclerAdapter<T, BaseItem
         }
 
         public TextView text(int id) {
-            return (TextView) itemView.findViewById(id);
+            return itemView.findViewById(id);
         }
 
         public ImageView image(int id) {
-            return (ImageView) itemView.findViewById(id);
+            return itemView.findViewById(id);
         }
     }
 }

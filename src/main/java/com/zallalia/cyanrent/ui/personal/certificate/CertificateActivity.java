@@ -92,8 +92,8 @@ public class CertificateActivity extends BaseListActivity implements Certificate
         // throws ClassCastException.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)
                 recyclerView.getLayoutParams();
-        int paddinng = (int) DisplayUtils.dip2px(this, 10);
-        layoutParams.setMargins(paddinng, paddinng, 0, 0);
+        int margin = DisplayUtils.dip2px(this, 10);
+        layoutParams.setMargins(margin, margin, 0, 0);
         recyclerView.setLayoutParams(layoutParams);
         adapter.setOnItemViewClickListener(this);
         EventBus.getDefault().register(this);

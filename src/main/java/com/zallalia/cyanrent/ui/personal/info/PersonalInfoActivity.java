@@ -288,8 +288,8 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoContra
                     inputProfession.setContent(profession);
                     // 从会员类型中，选取之
 
-                    Integer jobnum = memberTypes.get(profession);
-                    PersonalInfoEntity entity = new PersonalInfoEntity.Builder().job(jobnum).build();
+                    Integer job = memberTypes.get(profession);
+                    PersonalInfoEntity entity = new PersonalInfoEntity.Builder().job(job).build();
 
                     modifyUserInfoPresenter.updatePersonal(entity);
                 }

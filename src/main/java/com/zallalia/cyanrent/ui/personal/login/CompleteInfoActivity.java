@@ -87,8 +87,9 @@ public class CompleteInfoActivity extends BaseActivity implements MemberTypeCont
     private CompleteInfoPresenter completeInfoPresenter;
 
     /**
-     * Order matters. The picked index becomes userId: 0 for 个人 (personal), 1 for 企业 (enterprise).
-     * showUserTypePicker branches on those values, and commitUserInfo sends userId + 1.
+     * Order matters. The picked index becomes identityIndex: 0 for 个人 (personal), 1 for 企业
+     * (enterprise). showUserTypePicker branches on those values, and commitUserInfo sends
+     * identityIndex + 1.
      */
     private List<String> mIdentityList = new ArrayList<>(Arrays.asList("个人", "企业"));
 
@@ -105,7 +106,7 @@ public class CompleteInfoActivity extends BaseActivity implements MemberTypeCont
     private List<String> persMemberTypesName = new ArrayList<>();
 
     //身份
-    private int userId = -1;
+    private int identityIndex = -1;
     //会员类型
     private int userIndustry;
 
@@ -199,7 +200,7 @@ public class CompleteInfoActivity extends BaseActivity implements MemberTypeCont
         }
         // type is the identity index plus one, e.g. 企业 at index 1 is sent as type 2. inviter is
         // never null here.
-        CompleteInfoEntity entity = new CompleteInfoEntity.Builder().code(smsCode).industry(userIndustry).inviter(inviter).mobile(mobile).type(userId + 1).build();
+        CompleteInfoEntity entity = new CompleteInfoEntity.Builder().code(smsCode).industry(userIndustry).inviter(inviter).mobile(mobile).type(identityIndex + 1).build();
         completeInfoPresenter.doCompleteInfo(entity);
     }
 
@@ -215,12 +216,12 @@ public class CompleteInfoActivity extends BaseActivity implements MemberTypeCont
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 inputUserIdentity.setContent(mIdentityList.get(options1));
                 // The member types differ by identity, so another identity drops the type picked.
-                if (options1 != userId) {
+                if (options1 != identityIndex) {
                     inputUserType.setContent(ORIGIN_CONTENT);
                     inputUserType.setTag(null);
                 }
                 //设置类型数据变化
-                userId = options1;
+                identityIndex = options1;
                 inputUserIdentity.setTag(options1);
             }
         });
@@ -232,7 +233,7 @@ public class CompleteInfoActivity extends BaseActivity implements MemberTypeCont
     private void showUserTypePicker() {
         // An empty list means the member type response has not arrived or failed. That case falls
         // through to the network error message.
-        if (persMemberTypesName.size() != 0 && userId == 0) {
+        if (persMemberTypesName.size() != 0 && identityIndex == 0) {
             int options;
             if (inputUserType.getTag() != null) {
                 options = (int) inputUserType.getTag();
@@ -250,7 +251,7 @@ public class CompleteInfoActivity extends BaseActivity implements MemberTypeCont
                     userIndustry = persMemberTypes.get(persMemberTypesName.get(options1));
                 }
             });
-        } else if (comMemberTypesName.size() != 0 && 1 == userId) {
+        } else if (comMemberTypesName.size() != 0 && 1 == identityIndex) {
             int options = inputUserType.getTag() != null ? (int) inputUserType.getTag() : comMemberTypesName.size() / 2;
             PickerDialogHelper.showPickerOption(this, comMemberTypesName, options, true, new OptionsPickerView.OnOptionsSelectListener() {
                 @Override

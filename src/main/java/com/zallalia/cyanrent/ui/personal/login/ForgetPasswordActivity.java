@@ -204,7 +204,6 @@ public class ForgetPasswordActivity extends BaseActivity implements PasswordCont
     @Override
     public void showGetSmsCodeSuccess() {
         // 验证码按钮倒计时
-        CountDownTimerUtils countDownTimerUtils = new CountDownTimerUtils(inputGetVerify.getTitleText(), 60000L, 1000L);
-        countDownTimerUtils.start();
+        new CountDownTimerUtils(inputGetVerify.getTitleText(), 60000L, 1000L).start();
     }
 }

@@ -139,8 +139,7 @@ public class LoginByVerifyFragment extends BaseFragment implements LoginContract
                 startActivity(intent);
                 break;
             case R.id.tv_forget_pwd:
-                Intent inte = new Intent(getActivity(), ForgetPasswordActivity.class);
-                startActivity(inte);
+                startActivity(new Intent(getActivity(), ForgetPasswordActivity.class));
                 break;
             default:
                 break;
@@ -169,14 +168,14 @@ public class LoginByVerifyFragment extends BaseFragment implements LoginContract
 
     private void doLogin() {
         loginName = editUsername.getText().toString().trim();
-        String password = editVerify.getText().toString().trim();
+        String code = editVerify.getText().toString().trim();
         // Both phone and SMS code must be non-empty before any request is made.
-        if (TextUtils.isEmpty(loginName) || TextUtils.isEmpty(password)) {
+        if (TextUtils.isEmpty(loginName) || TextUtils.isEmpty(code)) {
             showError("请填写用户名或验证码");
             return;
         }
-        smsCode = password;
-        LoginEntity loginEntity = new LoginEntity(loginName, password, 2);
+        smsCode = code;
+        LoginEntity loginEntity = new LoginEntity(loginName, code, 2);
         loginPresenter.doLogin(loginEntity);
     }
 
@@ -209,8 +208,7 @@ public class LoginByVerifyFragment extends BaseFragment implements LoginContract
     public void showGetSmsCodeSuccess() {
         // Counts 60 s down in 1000 ms steps on the "get code" text. A new timer is made for every
         // success.
-        CountDownTimerUtils timerUtils = new CountDownTimerUtils(tvGetVerify, 60 * 1000, 1000);
-        timerUtils.start();
+        new CountDownTimerUtils(tvGetVerify, 60 * 1000, 1000).start();
     }
 
     @Override

@@ -260,8 +260,7 @@ public class RegisterCompanyFragment extends BaseFragment implements SmsCodeCont
     @Override
     public void showGetSmsCodeSuccess() {
         // The countdown runs on the title view of the verify input, 60 s in 1000 ms steps.
-        CountDownTimerUtils timerUtils = new CountDownTimerUtils(inputGetVerify.getTitleText(), 60 * 1000, 1000);
-        timerUtils.start();
+        new CountDownTimerUtils(inputGetVerify.getTitleText(), 60 * 1000, 1000).start();
     }
 
     @Override

@@ -59,7 +59,7 @@ public class SettingActivity extends BaseActivity implements BaseRecyclerAdapter
     private SettingItemAdapter adapter;
     List<SettinglItemData> list = new ArrayList<>();
     private LoginOutPresenter loginOutPresenter;
-    private Intent mUpdateService;
+    private Intent mUpdateServiceIntent;
     private UpdatePresenter mUpdatePresenter;
 
     @Override
@@ -78,7 +78,7 @@ public class SettingActivity extends BaseActivity implements BaseRecyclerAdapter
         adapter.setOnItemViewClickListener(this);
         // One intent is kept and reused. The download extras are put on it only after permission
         // is granted.
-        mUpdateService = new Intent(this, UpdateService.class);
+        mUpdateServiceIntent = new Intent(this, UpdateService.class);
         mUpdatePresenter = new UpdatePresenter(this, CommonModel.newInstance());
         addPresenter(mUpdatePresenter);
     }
@@ -206,9 +206,9 @@ public class SettingActivity extends BaseActivity implements BaseRecyclerAdapter
                                     public void onGranted() {
                                         // Extras are set on the shared intent each time, so a
                                         // later grant replaces the earlier URL.
-                                        mUpdateService.putExtra("download_url", data.getDownUrl());
-                                        mUpdateService.putExtra("app_name", "蓝领圈");
-                                        startService(mUpdateService);
+                                        mUpdateServiceIntent.putExtra("download_url", data.getDownUrl());
+                                        mUpdateServiceIntent.putExtra("app_name", "蓝领圈");
+                                        startService(mUpdateServiceIntent);
                                     }
 
                                     @Override
