@@ -23,7 +23,7 @@ import com.zallalia.cyanrent.ui.manager.adapter.AddPicAdapter;
 public class AddCommentActivity extends BaseActivity implements RatingBar.OnRatingBarChangeListener {
 
     @BindView(R.id.tv_title)
-    TextView tvProductTitle;
+    TextView tvTitle;
     @BindView(R.id.tv_score_describe)
     TextView tvScoreDescribe;
     @BindView(R.id.ratingBar_describe)

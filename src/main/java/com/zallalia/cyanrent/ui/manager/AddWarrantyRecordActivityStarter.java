@@ -19,9 +19,8 @@ public final class AddWarrantyRecordActivityStarter {
      */
     public static void fill(AddWarrantyRecordActivity target) {
         Intent intent = target.getIntent();
-        boolean keyContained = intent.hasExtra(ENTITY_KEY);
-        if (keyContained) {
-            target.entity = (RentOutInfoEntity) intent.getParcelableExtra(ENTITY_KEY);
+        if (intent.hasExtra(ENTITY_KEY)) {
+            target.entity = intent.getParcelableExtra(ENTITY_KEY);
         }
     }
 
@@ -36,18 +35,18 @@ public final class AddWarrantyRecordActivityStarter {
     }
 
     public static Intent getIntent(Context context, RentOutInfoEntity entity) {
-        android.content.Intent intent = new android.content.Intent(context, AddWarrantyRecordActivity.class);
+        Intent intent = new Intent(context, AddWarrantyRecordActivity.class);
         intent.putExtra(ENTITY_KEY, entity);
         return intent;
     }
 
     public static void start(Context context, RentOutInfoEntity entity) {
-        android.content.Intent intent = getIntent(context, entity);
+        Intent intent = getIntent(context, entity);
         context.startActivity(intent);
     }
 
     public static void startWithFlags(Context context, RentOutInfoEntity entity, int flags) {
-        android.content.Intent intent = getIntent(context, entity);
+        Intent intent = getIntent(context, entity);
         intent.addFlags(flags);
         context.startActivity(intent);
     }

@@ -76,8 +76,8 @@ public class ManagerFragment extends BaseFragment implements IsCertificationCont
         expandableList.setAdapter(managementCenterAdapter = new ManagementCenterAdapter(getContext()));
         // The count is read once, before any group is expanded. While groups are still collapsed
         // it equals the number of groups, so the loop expands each group exactly once.
-        int intgroupCount = expandableList.getCount();
-        for (int i = 0; i < intgroupCount; i++) {
+        int groupCount = expandableList.getCount();
+        for (int i = 0; i < groupCount; i++) {
             expandableList.expandGroup(i);
         }
         expandableList.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {

@@ -32,7 +32,6 @@ import com.zallalia.cyanrent.util.widget.InputItemView;
 
 import java.util.Calendar;
 import java.util.Date;
-import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -159,12 +158,12 @@ public class UpdateStatusActivity extends BaseActivity implements UpdateStatusCo
                 new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                        String province = (String) locationPickUtil.getOptions1Items().get(options1);
+                        String province = locationPickUtil.getOptions1Items().get(options1);
                         // The city list is nested by province index, and the area list by province
                         // then city. For example, indexes 0, 1, 2 read
                         // options3Items.get(0).get(1).get(2).
-                        String city = (String) ((List) locationPickUtil.getOptions2Items().get(options1)).get(options2);
-                        String area = (String) ((List) ((List) locationPickUtil.getOptions3Items().get(options1)).get(options2)).get(options3);
+                        String city = locationPickUtil.getOptions2Items().get(options1).get(options2);
+                        String area = locationPickUtil.getOptions3Items().get(options1).get(options2).get(options3);
                         // The names are joined without separators, and the result is later
                         // prefixed to the typed full address.
                         inputJobLocation.setContent(province + city + area);

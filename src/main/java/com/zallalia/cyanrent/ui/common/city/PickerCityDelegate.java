@@ -52,7 +52,6 @@ public class PickerCityDelegate extends AbsListItemAdapterDelegate<AreaInfo, Bas
 
     @Override
     protected void onBindViewHolder(@NonNull final AreaInfo item, @NonNull ViewHolder holder, @NonNull List<Object> payloads) {
-        final AreaInfo itemE = item;
         holder.tvCityName.setText(item.getName());
         holder.tvCityLetter.setText(item.getFirst());
 
@@ -64,7 +63,7 @@ public class PickerCityDelegate extends AbsListItemAdapterDelegate<AreaInfo, Bas
         holder.tvCityName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onClick(itemE);
+                listener.onClick(item);
             }
         });
     }

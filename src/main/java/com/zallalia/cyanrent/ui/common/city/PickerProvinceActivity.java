@@ -27,6 +27,7 @@ import com.baidu.location.BDLocation;
 import com.zallalia.cyanrent.MyApplication;
 import com.zallalia.cyanrent.R;
 import com.zallalia.cyanrent.data.cache.AreaCache;
+import com.zallalia.cyanrent.data.cache.Consts;
 import com.zallalia.cyanrent.data.cache.PermissionConstant;
 import com.zallalia.cyanrent.data.entity.BaseEntity;
 import com.zallalia.cyanrent.data.info.AreaInfo;
@@ -372,8 +373,7 @@ public class PickerProvinceActivity extends BaseActivity {
     private void toPickerCity(AreaInfo areaInfo) {
         Intent intent = new Intent(this, PickerCityActivity.class);
         intent.putExtra("city_info", areaInfo);
-        // Must equal the request code checked in onActivityResult.
-        startActivityForResult(intent, 0x66);
+        startActivityForResult(intent, Consts.Request.REQUEST_CODE_CITY_PICKER);
     }
 
     private void backWithData(AreaInfo areaInfo) {
@@ -397,7 +397,7 @@ public class PickerProvinceActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Picks from the city screen come back here and pass on through backWithData, which also
         // finishes this screen.
-        if (resultCode == RESULT_OK && requestCode == 0x66 && data != null) {
+        if (resultCode == RESULT_OK && requestCode == Consts.Request.REQUEST_CODE_CITY_PICKER && data != null) {
             AreaInfo areaInfo = (AreaInfo) data.getSerializableExtra("city_info");
             backWithData(areaInfo);
         }
