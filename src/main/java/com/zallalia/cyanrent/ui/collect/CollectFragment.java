@@ -36,7 +36,8 @@ public class CollectFragment extends BaseFragment {
     TextView tvTitle;
     private List<Fragment> fragments = new ArrayList<>();
     /**
-     * The titles follow the order of the fragments added in setViewPager: rent-out, rent-in, then enterprise.
+     * The titles follow the order of the fragments added in setViewPager: rent-out, rent-in, then
+     * enterprise.
      */
     private List<String> tabTitle = new ArrayList<>(Arrays.asList("租赁", "求租", "企业"));
 

@@ -61,8 +61,8 @@ public class RentInListActivity extends BaseActivity implements RentInContract.V
     @Arg
     String keyword;
     /**
-     * Set to REFRESH by onRefresh and to LOAD_MORE by onLoadmore. showRentInList and hideProgress branch on
-     * it, so it must be set before each request goes out.
+     * Set to REFRESH by onRefresh and to LOAD_MORE by onLoadmore. showRentInList and hideProgress
+     * branch on it, so it must be set before each request goes out.
      */
     private int loadType;
     private RentInPresenter presenter;

@@ -85,8 +85,8 @@ public class RentOutListActivity extends BaseActivity implements RentOutContract
     int orderType = 0;
     String typeIds, rentWays;
     /**
-     * REFRESH comes from onRefresh and LOAD_MORE from onLoadmore. It decides between replace and append, and
-     * which finish call runs.
+     * REFRESH comes from onRefresh and LOAD_MORE from onLoadmore. It decides between replace and
+     * append, and which finish call runs.
      */
     int loadType;
 

@@ -148,7 +148,8 @@ public class MyRentalOutFragment extends BaseListFragment implements RentOutList
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RentOutEvent event) {
-        // Only UPDATE_STATUS_SUCCESS, which UpdateStatusActivity posts, triggers a reload of this list.
+        // Only UPDATE_STATUS_SUCCESS, which UpdateStatusActivity posts, triggers a reload of this
+        // list.
         if(event.getEventFlag() == Contract.RentOutEvent.UPDATE_STATUS_SUCCESS){
             refreshLayout.autoRefresh();
         }

@@ -43,7 +43,8 @@ public class HistoryChildFragment extends BaseListFragment implements HistoryCon
             type = getArguments().getInt("type", 0);
         }
 
-        // Only the rent-out and rent-in types assign an adapter; any other type leaves adapter null.
+        // Only the rent-out and rent-in types assign an adapter; any other type leaves adapter
+        // null.
         switch (type) {
             case Consts.Type.TYPE_RENT_OUT:
                 adapter = new HistoryRentOutAdapter(getContext());

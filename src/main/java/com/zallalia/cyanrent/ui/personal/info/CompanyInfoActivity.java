@@ -430,8 +430,8 @@ public class CompanyInfoActivity extends BaseActivity implements MemberTypeContr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserInfoEvent event) {
-        // Only events with flag 1 are handled. Codes outside Contract.CompanyInfo fall to default and
-        // refetch the whole user.
+        // Only MODIFY_INFO_SUCCESS events are handled. Codes outside Contract.CompanyInfo fall to
+        // default and refetch the whole user.
         if (event.getEventFlag() == MODIFY_INFO_SUCCESS) {
 
             switch (event.getModifyContent()) {

@@ -69,8 +69,8 @@ public class ModifyUserInfoActivity extends BaseActivity implements ModifyUserIn
     protected void initUI() {
         // 1xxx: personal fields, 2xxx: company fields
         switch (modifyContent) {
-            // Paired personal and company codes (nickname, email, address) share the same title, prompt and
-            // limit. A code outside every case leaves errMessage null and adds no length filter.
+            // Paired personal and company codes (nickname, email, address) share the same title,
+            // prompt and limit. A code outside every case leaves errMessage null and adds no length filter.
             case Contract.PersonalInfo.MODIFY_NICKNAME:
             case Contract.CompanyInfo.MODIFY_NICKNAME:
                 tvTitle.setText("修改用户名");
